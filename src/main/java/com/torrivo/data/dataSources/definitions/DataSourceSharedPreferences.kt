@@ -55,7 +55,7 @@ interface DataSourceSharedPreferences {
     /**
      * Returns [P2pSession] list
      */
-    fun getP2pSessions(): List<P2pSession>
+    fun getP2pSessions(): List<P2pSession>?
 
     /**
      * Clears all [P2pSession] preferences
@@ -92,24 +92,21 @@ interface DataSourceSharedPreferences {
     /**
      * Returns non-null String, unlike getFileName(), so an absent ticket cannot be null.
      */
-    fun getSelectedTicket(): String
+    fun getSelectedTicket(): String?
 
     fun clearSelectedTicket()
 
     fun saveImageCategory(category: String)
 
-    fun getImageCategory(): String
+    fun getImageCategory(): String?
 
-    fun getSelectedInspection(): String
+    fun getSelectedInspection(): String?
 
-    fun saveSelectedInspection(inspection: String)
+    fun saveSelectedInspection(inspection: String?)
 
-    /**
-     * Accepts null; the getter returns a MutableList that may also be null.
-     */
-    fun saveSafetyMessages(list: List<String>?)
+    fun saveSafetyMessages(list: List<String>)
 
-    fun getSafetyMessages(): MutableList<String>?
+    fun getSafetyMessages(): List<String>
 
     fun cacheEquipmentsLastKnownLocations(data: EquipmentLastKnownDataList)
 
@@ -126,10 +123,7 @@ interface DataSourceSharedPreferences {
 
     fun saveFileName(value: String)
 
-    /**
-     * Non-null, while the matching getFileName() is nullable.
-     */
-    fun getFileId(): String
+    fun getFileId(): String?
 
     fun saveFileId(value: String)
 

@@ -105,7 +105,7 @@ class RepoSharedPreferences : DataSourceSharedPreferences {
         mSpDS.saveP2pSessions(p2pSessions)
     }
 
-    override fun getP2pSessions(): List<P2pSession> {
+    override fun getP2pSessions(): List<P2pSession>? {
         return mSpDS.getP2pSessions()
     }
 
@@ -113,7 +113,7 @@ class RepoSharedPreferences : DataSourceSharedPreferences {
         mSpDS.clearAllP2pSessions()
     }
 
-    override fun getFileId(): String {
+    override fun getFileId(): String? {
         return mSpDS.getFileId()
     }
 
@@ -121,7 +121,7 @@ class RepoSharedPreferences : DataSourceSharedPreferences {
         mSpDS.saveFileId(value)
     }
 
-    override fun getFileName(): String {
+    override fun getFileName(): String? {
         return mSpDS.getFileName()
     }
 

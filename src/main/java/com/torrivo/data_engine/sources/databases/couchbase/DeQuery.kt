@@ -536,7 +536,7 @@ class DeQuery<T : CbModel> private constructor(
                             it.toMap(),
                             mClassType,
                             mDatabase.converter
-                        )?.let { model -> list.add(model) }
+                        )?.let { model -> list.add(model.apply { _id = it.getString("id") }) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         mQueryCallback?.onError(ERROR_CODE_RESULT_NULL, e.localizedMessage)
@@ -1163,7 +1163,7 @@ class DeQuery<T : CbModel> private constructor(
         // from the join list.
         return when (val fabricated = condition.propertyName) {
             is String -> {
-                getConditionExpression(Expression.property(fabricated as String), condition)
+                getConditionExpression(if (fabricated == "_id") Meta.id else Expression.property(fabricated), condition)
             }
             is NestedProperty -> {
                 // For a NestedProperty the condition is tested against each element of the array

@@ -1,0 +1,13 @@
+// Stand-in for Couchbase Lite's Joins: a query with its joins.
+package com.couchbase.lite;
+
+public final class Joins extends Query {
+    Joins(Query query, Join[] joins) {
+        super(query);
+        this.joins = joins;
+    }
+
+    public OrderBy orderBy(Ordering... orderings) {
+        return new OrderBy(this, orderings);
+    }
+}
