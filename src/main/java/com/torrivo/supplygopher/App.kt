@@ -57,7 +57,7 @@ class App:Application() {
         DatabaseManager.startReplication(
             remoteModel,
             CbReplicationType.PUSH_AND_PULL,
-            continuous = true
+            isContinuousSync = true
         )
     }
 }

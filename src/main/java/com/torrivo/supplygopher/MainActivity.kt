@@ -234,7 +234,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         DatabaseManager.startReplication(
             remoteModel,
             CbReplicationType.PUSH_AND_PULL,
-            continuous = true
+            isContinuousSync = true
         )
     }
 
