@@ -28,8 +28,8 @@ class SupplyDataSource{
      * succeeded.
      */
     fun createLocationObject(model: CbLocation){
-        DeQuery.from(cbHelper).save(CbLocation::class.java,modelBy = model,
-            cbModelCallback = object :DeQuery.CbModelCallback<CbLocation>{
+        DeQuery.from<CbLocation>(cbHelper).save(CbLocation::class.java,model = model,
+            callback = object :DeQuery.CbModelCallback<CbLocation>{
                 override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                     super.onAttachmentReceived(byteArray)
                 }
@@ -50,8 +50,8 @@ class SupplyDataSource{
     }
 
     fun createPartObject(model: CbPart){
-        DeQuery.from(cbHelper).save(CbPart::class.java,
-            modelBy = model,cbModelCallback = object :DeQuery.CbModelCallback<CbPart>{
+        DeQuery.from<CbPart>(cbHelper).save(CbPart::class.java,
+            model = model,callback = object :DeQuery.CbModelCallback<CbPart>{
             override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                 super.onAttachmentReceived(byteArray)
             }
@@ -73,8 +73,8 @@ class SupplyDataSource{
     }
 
     fun createHistoryObject(model: CbHistory){
-        DeQuery.from(cbHelper).save(CbHistory::class.java,
-            modelBy = model,cbModelCallback = object :DeQuery.CbModelCallback<CbHistory>{
+        DeQuery.from<CbHistory>(cbHelper).save(CbHistory::class.java,
+            model = model,callback = object :DeQuery.CbModelCallback<CbHistory>{
             override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                 super.onAttachmentReceived(byteArray)
             }
@@ -96,8 +96,8 @@ class SupplyDataSource{
     }
 
     fun createUser(model: CbUser){
-        DeQuery.from(cbHelper).save(CbUser::class.java,
-            modelBy = model,cbModelCallback = object :DeQuery.CbModelCallback<CbUser>{
+        DeQuery.from<CbUser>(cbHelper).save(CbUser::class.java,
+            model = model,callback = object :DeQuery.CbModelCallback<CbUser>{
             override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                 super.onAttachmentReceived(byteArray)
             }
@@ -126,8 +126,8 @@ class SupplyDataSource{
      */
     fun createSuppliesModel(model: CbSupplies,res:(model:CbSupplies)->Unit) {
 
-        DeQuery.from(cbHelper).save(CbSupplies::class.java,
-            modelBy = model,cbModelCallback = object :DeQuery.CbModelCallback<CbSupplies>{
+        DeQuery.from<CbSupplies>(cbHelper).save(CbSupplies::class.java,
+            model = model,callback = object :DeQuery.CbModelCallback<CbSupplies>{
             override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                 super.onAttachmentReceived(byteArray)
             }
@@ -155,7 +155,7 @@ class SupplyDataSource{
      */
     fun updateSuppliesModel(model: CbSupplies,res:(model:CbSupplies)->Unit){
         model._id?.let { mid->
-            DeQuery.from(cbHelper).update(CbSupplies::class.java,mid,modelBy = model,cbModelCallback = object :DeQuery.CbModelCallback<CbSupplies>{
+            DeQuery.from<CbSupplies>(cbHelper).update(CbSupplies::class.java,mid,model = model,callback = object :DeQuery.CbModelCallback<CbSupplies>{
                 override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                     super.onAttachmentReceived(byteArray)
                 }
@@ -182,7 +182,7 @@ class SupplyDataSource{
      * res gets null on any error, so a caller cannot tell a missing id from a failed read.
      */
     fun getLocation(locId:String,res:(location:CbLocation?)->Unit){
-            DeQuery.from(cbHelper).get(CbLocation::class.java, locId,cbModelCallback = object :DeQuery.CbModelCallback<CbLocation>{
+            DeQuery.from<CbLocation>(cbHelper).get(CbLocation::class.java, locId,callback = object :DeQuery.CbModelCallback<CbLocation>{
                 override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                     super.onAttachmentReceived(byteArray)
                 }
@@ -208,7 +208,7 @@ class SupplyDataSource{
      * way as an error.
      */
     fun getSupplies(suppliId:String,res: (suppli: CbSupplies?) -> Unit) {
-            DeQuery.from(cbHelper).get(CbSupplies::class.java, suppliId,cbModelCallback = object :DeQuery.CbModelCallback<CbSupplies>{
+            DeQuery.from<CbSupplies>(cbHelper).get(CbSupplies::class.java, suppliId,callback = object :DeQuery.CbModelCallback<CbSupplies>{
                 override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                     super.onAttachmentReceived(byteArray)
                 }
@@ -231,7 +231,7 @@ class SupplyDataSource{
     }
 
     fun getPart(partId:String,res:(part:CbPart?)->Unit){
-            DeQuery.from(cbHelper).get(CbPart::class.java, partId,cbModelCallback = object :DeQuery.CbModelCallback<CbPart>{
+            DeQuery.from<CbPart>(cbHelper).get(CbPart::class.java, partId,callback = object :DeQuery.CbModelCallback<CbPart>{
                 override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                     super.onAttachmentReceived(byteArray)
                 }
@@ -257,9 +257,9 @@ class SupplyDataSource{
      * means the query failed; no matches give an empty list.
      */
     fun getLocationList(res:(locList:List<CbLocation>?)->Unit){
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_location")
+            DeQuery.from<CbLocation>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_location")
                 .orderBy("updatedAt", DbQuery.ORDER.DSC)
-                .run(CbLocation::class.java,object :DeQuery.CbQueryCallback{
+                .run(CbLocation::class.java,object :DeQuery.CbQueryCallback<CbLocation>{
 
                     override fun onResponse(responseList: List<CbLocation>) {
                         res(responseList)
@@ -278,9 +278,9 @@ class SupplyDataSource{
      * first.
      */
     fun getPartList(res: (partList: List<CbPart>?) -> Unit) {
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_part")
+            DeQuery.from<CbPart>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_part")
                 .orderBy("updatedAt", DbQuery.ORDER.DSC)
-                .run(CbPart::class.java,object : DeQuery.CbQueryCallback{
+                .run(CbPart::class.java,object : DeQuery.CbQueryCallback<CbPart>{
                     override fun onResponse(responseList: List<CbPart>) {
                         res(responseList)
                     }
@@ -298,8 +298,8 @@ class SupplyDataSource{
      * logged.
      */
     fun getPartName(partCode:String,res:(part:CbPart?)->Unit) {
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_part").and("partCode",DbQuery.WHERE.EQUALS,partCode)
-                .run(CbPart::class.java,object : DeQuery.CbQueryCallback{
+            DeQuery.from<CbPart>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_part").and("partCode",DbQuery.WHERE.EQUALS,partCode)
+                .run(CbPart::class.java,object : DeQuery.CbQueryCallback<CbPart>{
                     override fun onResponse(responseList: List<CbPart>) {
                         res(responseList.firstOrNull())
 
@@ -316,8 +316,8 @@ class SupplyDataSource{
      * Exact, case-as-given match on locationName. Empty result and error both end in res(null).
      */
     fun getLocationFromName(locationName: String, res: (loc: CbLocation?) -> Unit) {
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_location").and("locationName",DbQuery.WHERE.EQUALS,locationName)
-                .run(CbLocation::class.java,object :DeQuery.CbQueryCallback{
+            DeQuery.from<CbLocation>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_location").and("locationName",DbQuery.WHERE.EQUALS,locationName)
+                .run(CbLocation::class.java,object :DeQuery.CbQueryCallback<CbLocation>{
 
                     override fun onResponse(responseList: List<CbLocation>) {
                         res(responseList.firstOrNull())
@@ -334,8 +334,8 @@ class SupplyDataSource{
      * comes first.
      */
     fun getLocationFromCode(locationCode: String, res: (loc: CbLocation?) -> Unit) {
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_location").and("locationCode",DbQuery.WHERE.EQUALS,locationCode)
-                .run(CbLocation::class.java,object :DeQuery.CbQueryCallback{
+            DeQuery.from<CbLocation>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_location").and("locationCode",DbQuery.WHERE.EQUALS,locationCode)
+                .run(CbLocation::class.java,object :DeQuery.CbQueryCallback<CbLocation>{
 
                     override fun onResponse(responseList: List<CbLocation>) {
                         res(responseList.firstOrNull())
@@ -352,9 +352,9 @@ class SupplyDataSource{
      * separate documents, so a supplies record whose embedded models lack _id never matches.
      */
     fun getSuppliesbyLocationIdAndPartId(locationId:String, partId:String ,res: (suppli: CbSupplies?) -> Unit){
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_supplies").and("partModel._id",DbQuery.WHERE.EQUALS,partId)
+            DeQuery.from<CbSupplies>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_supplies").and("partModel._id",DbQuery.WHERE.EQUALS,partId)
                 .and("locationModel._id",DbQuery.WHERE.EQUALS,locationId)
-                .run(CbSupplies::class.java,object :DeQuery.CbQueryCallback{
+                .run(CbSupplies::class.java,object :DeQuery.CbQueryCallback<CbSupplies>{
 
                     override fun onResponse(responseList: List<CbSupplies>) {
                         res(responseList.firstOrNull())
@@ -372,9 +372,9 @@ class SupplyDataSource{
      */
     fun getSuppliesByLocationNameAndPartCode(locationName:String,partCode:String,res: (suppli: CbSupplies?) -> Unit) {
 
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_supplies").and("partModel.partCode",DbQuery.WHERE.EQUALS,partCode)
+            DeQuery.from<CbSupplies>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_supplies").and("partModel.partCode",DbQuery.WHERE.EQUALS,partCode)
                 .and("locationModel.locationName",DbQuery.WHERE.EQUALS,locationName)
-                .run(CbSupplies::class.java,object :DeQuery.CbQueryCallback{
+                .run(CbSupplies::class.java,object :DeQuery.CbQueryCallback<CbSupplies>{
                     override fun onResponse(responseList: List<CbSupplies>) {
                         res(responseList.firstOrNull())
                     }
@@ -392,9 +392,9 @@ class SupplyDataSource{
      * newest first.
      */
     fun getPartsListByModel(model: CbPart, res:(partsList:List<CbPart>?)->Unit){
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_part").and("partCode",DbQuery.WHERE.EQUALS,model.partCode)
+            DeQuery.from<CbPart>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_part").and("partCode",DbQuery.WHERE.EQUALS,model.partCode)
                 .orderBy("updatedAt", DbQuery.ORDER.DSC)
-                .run(CbPart::class.java,object : DeQuery.CbQueryCallback{
+                .run(CbPart::class.java,object : DeQuery.CbQueryCallback<CbPart>{
                     override fun onResponse(responseList: List<CbPart>) {
                        res(responseList)
                     }
@@ -414,9 +414,9 @@ class SupplyDataSource{
      * signals an error.
      */
     fun getLocationsListByModel(model: CbLocation, res: (locations: List<CbLocation>?) -> Unit) {
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_location").and("locationCode",DbQuery.WHERE.EQUALS,model.locationCode)
+            DeQuery.from<CbLocation>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_location").and("locationCode",DbQuery.WHERE.EQUALS,model.locationCode)
                 .orderBy("updatedAt", DbQuery.ORDER.DSC)
-                .run(CbLocation::class.java,object :DeQuery.CbQueryCallback{
+                .run(CbLocation::class.java,object :DeQuery.CbQueryCallback<CbLocation>{
                     override fun onResponse(responseList: List<CbLocation>) {
                         res(responseList)
                     }
@@ -434,8 +434,8 @@ class SupplyDataSource{
      * list.
      */
     fun getSuppliesByLocationName(locName:String,res:(supps:List<CbSupplies>?)->Unit) {
-        DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_supplies").and("locationModel.locationName",DbQuery.WHERE.EQUALS,locName)
-            .run(CbSupplies::class.java,object :DeQuery.CbQueryCallback{
+        DeQuery.from<CbSupplies>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_supplies").and("locationModel.locationName",DbQuery.WHERE.EQUALS,locName)
+            .run(CbSupplies::class.java,object :DeQuery.CbQueryCallback<CbSupplies>{
                 override fun onResponse(responseList: List<CbSupplies>) {
                     res(responseList)
                 }
@@ -453,8 +453,8 @@ class SupplyDataSource{
      */
     fun getUserDetails(email:String,res: (user: CbUser?) -> Unit){
 
-        DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_user").and("email",DbQuery.WHERE.EQUALS,email)
-            .run(CbUser::class.java,object :DeQuery.CbQueryCallback{
+        DeQuery.from<CbUser>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_user").and("email",DbQuery.WHERE.EQUALS,email)
+            .run(CbUser::class.java,object :DeQuery.CbQueryCallback<CbUser>{
                 override fun onResponse(responseList: List<CbUser>) {
                     res(responseList.firstOrNull())
                 }
@@ -472,8 +472,8 @@ class SupplyDataSource{
      * Returns every supplies record unordered; null only on error.
      */
     fun getCbSuppliesList(res: (suppliesList: List<CbSupplies>?) -> Unit) {
-            DeQuery.from(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_supplies")
-                .run(CbSupplies::class.java,object :DeQuery.CbQueryCallback{
+            DeQuery.from<CbSupplies>(cbHelper).where(CB_KEY_TYPE,DbQuery.WHERE.EQUALS,"_sgf_supplies")
+                .run(CbSupplies::class.java,object :DeQuery.CbQueryCallback<CbSupplies>{
                     override fun onResponse(responseList: List<CbSupplies>) {
                         res(responseList)
                     }

@@ -39,6 +39,9 @@ data class CbUser
 
     @SerializedName(CbUser.USER_PROFILE_PIC)
     var userProfilePic: ImageDefinition? = null,
+
+    @SerializedName(CbUser.EMAIL)
+    var email: String? = null,
     ) : CbBaseModel() {
 
     // Every constructed CbUser sets the inherited type to TYPE, so callers never set it
@@ -87,5 +90,6 @@ data class CbUser
         const val SALT = "salt"
         const val STATUS = "status"
         const val USER_PROFILE_PIC = "userProfilePic"
+        const val EMAIL = "email"
     }
 }

@@ -4,7 +4,7 @@ import com.torrivo.data.models.sgmodels.CbLocation;
 import com.torrivo.data.models.sgmodels.CbPart;
 import com.torrivo.data.models.sgmodels.CbPartDefinition;
 import com.torrivo.data.models.sgmodels.CbSupplies;
-import com.torrivo.data.models.sgmodels.CbUser;
+import com.torrivo.data.models.hogModels.CbUser;
 
 import java.util.List;
 import java.util.Map;

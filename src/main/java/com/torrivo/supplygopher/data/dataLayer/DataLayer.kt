@@ -8,7 +8,7 @@ import com.torrivo.data.models.sgmodels.CbLocation
 import com.torrivo.data.models.sgmodels.CbPart
 import com.torrivo.data.models.sgmodels.CbSupplies
 import com.torrivo.data.models.sgmodels.CbUser
-import com.torrivo.data.models.sgmodels.definition
+import com.torrivo.data.models.sgmodels.getDefinition
 import com.torrivo.supplygopher.data.couchbase.DataConstants
 
 // class should be declared as final
@@ -82,7 +82,7 @@ class DataLayer private constructor(context: Context) : DataConstants {
         dataSource.getPartName(partCode) { part ->
 
             part?.let {
-                callback?.getPart(part.definition)
+                callback?.getPart(part.getDefinition())
             } ?: callback?.onPartNotFOund("")
 
         }
