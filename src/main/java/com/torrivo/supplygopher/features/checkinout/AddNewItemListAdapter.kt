@@ -82,6 +82,6 @@ class AddNewItemListAdapter(private val mContext: Context, private val itemSelec
     }
 
     interface ItemSelector {
-        fun onLocationItemSelectedListener(location: String)
+        fun onLocationItemSelectedListener(location: String?)
     }
 }

@@ -42,12 +42,12 @@ class ViewAllListItemActivity : AppCompatActivity() {
         // The selection callback is empty, so tapping a row here does nothing.
         adapter = AddNewItemListAdapter(this, object : AddNewItemListAdapter.ItemSelector {
             override fun onLocationItemSelectedListener(
-                 location: String
+                 location: String?
              ) {
             }
         })
 
-            adapter?.setData(pList)
+            adapter?.data = pList
          adapter?.notifyDataSetChanged()
     }
 

@@ -65,16 +65,16 @@ class LocationDetailsListAdapter : RecyclerView.Adapter<LocationDetailsListAdapt
                 // or no activity was set, the exception is swallowed and the indicator image is
                 // left unchanged.
                 if(partQuantityModel.quantity.toInt()<10){
-                    itemView.findViewById<ImageView>(R.id.iv_itemIndicator).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_red_solid_circle))
+                    itemView.findViewById<ImageView>(R.id.iv_item_indicator).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_red_solid_circle))
                 }else{
-                    itemView.findViewById<ImageView>(R.id.iv_itemIndicator).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_green_solid_color))
+                    itemView.findViewById<ImageView>(R.id.iv_item_indicator).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_green_solid_color))
                 }
             }catch (e:Exception){
 
             }
             // A null partModel leaves the name and code labels empty.
-            itemView.findViewById<RobotoRegTextView>(R.id.tv_itemName).text = partQuantityModel.partModel?.partName
-            itemView.findViewById<RobotoRegTextView>(R.id.tv_itemCode).text = partQuantityModel.partModel?.partCode
+            itemView.findViewById<RobotoRegTextView>(R.id.tv_item_name).text = partQuantityModel.partModel?.partName
+            itemView.findViewById<RobotoRegTextView>(R.id.tv_item_code).text = partQuantityModel.partModel?.partCode
             itemView.findViewById<RobotoRegTextView>(R.id.tv_quantity).text = partQuantityModel.quantity
 
             // Applies the binding now rather than on the next frame, so the row is complete before

@@ -70,9 +70,9 @@ class LocationListAdapter: RecyclerView.Adapter<LocationListAdapter.LocationList
             if((locationModel.quantity?.toInt() ?: 0) < 10){
                 // Null quantity counts as 0 and shows red; for example "9" is red and "10" is
                 // green. Non-numeric text throws NumberFormatException.
-                itemView.findViewById<ImageView>(R.id.item_indicator_iv).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_red_solid_circle));
+                itemView.findViewById<ImageView>(R.id.itemIndicatorIv).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_red_solid_circle));
             }else{
-                itemView.findViewById<ImageView>(R.id.item_indicator_iv).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_green_solid_color));
+                itemView.findViewById<ImageView>(R.id.itemIndicatorIv).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_green_solid_color));
             }
 
             mItemView.tvLocationName.text = locationModel.locationName

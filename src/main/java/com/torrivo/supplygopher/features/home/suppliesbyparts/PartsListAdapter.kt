@@ -76,9 +76,9 @@ class PartsListAdapter : RecyclerView.Adapter<PartsListAdapter.PartsListHolder>(
             // Red indicator below 10 in stock, green otherwise
             if (quantity < 10){
 
-                itemView.findViewById<ImageView>(R.id.item_indicator_iv).setImageDrawable(ContextCompat.getDrawable(mActivity!!,R.drawable.drawable_red_solid_circle))
+                itemView.findViewById<ImageView>(R.id.itemIndicatorIv).setImageDrawable(ContextCompat.getDrawable(mActivity!!,R.drawable.drawable_red_solid_circle))
             }else{
-                itemView.findViewById<ImageView>(R.id.item_indicator_iv).setImageDrawable(ContextCompat.getDrawable(mActivity!!,R.drawable.drawable_green_solid_color))
+                itemView.findViewById<ImageView>(R.id.itemIndicatorIv).setImageDrawable(ContextCompat.getDrawable(mActivity!!,R.drawable.drawable_green_solid_color))
             }
             mItemView.tvPartName.text = partsModel.partName
             // A null locations list shows the text "null", because toString is called on the null
