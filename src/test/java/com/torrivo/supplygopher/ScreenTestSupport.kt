@@ -1,0 +1,24 @@
+package com.torrivo.supplygopher
+
+import com.torrivo.couchbasecoremodels.CbModel
+import com.torrivo.data.DatabaseManager
+import com.torrivo.data.internal.SharedPreferenceHelper
+import com.torrivo.data.models.sgmodels.CbUser
+import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
+import com.torrivo.data_engine.sources.databases.couchbase.reply
+import com.torrivo.supplygopher.data.dataLayer.DataLayer
+
+/** What the screen tests share: each test is a new start of the app, on documents saved beforehand. */
+object ScreenTestSupport {
+    val ann = CbUser(firstName = "Ann", lastName = "Lee", email = "ann@example.com").apply { _id = "user-ann" }
+
+    /** The app builds its DataLayer once per start; one left by an earlier test's app must not carry over. */
+    fun freshStart() = DataLayer::class.java.getDeclaredField("ourInstance").apply { isAccessible = true }.set(null, null)
+
+    /** Stores [user] as the login screen does. */
+    fun logIn(user: CbUser = ann) = SharedPreferenceHelper.getInstance().putObject("logged_in_user", user)
+
+    /** Saves [model] in the app's database and returns it with its id. */
+    fun <T : CbModel> saved(model: T): T =
+        model.apply { _id = reply<T> { DeQuery.from<T>(DatabaseManager.cbHelper).save(model.javaClass, model, it) }.id }
+}
