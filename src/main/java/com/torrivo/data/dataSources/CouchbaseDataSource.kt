@@ -89,10 +89,9 @@ class CouchbaseDataSource(private val cbHelper: CbHelper,
     }
 
     /**
-     * The result list's element type is nullable, so callers must handle null entries. Any mapping
-     * from entries back to listOfIds is defined by the maintenance source.
+     * Any mapping from entries back to listOfIds is defined by the maintenance source.
      */
-    override fun getEquipmentStatesForIds(listOfIds: List<String>, res: (List<CbEquipmentState?>) -> Unit) {
+    override fun getEquipmentStatesForIds(listOfIds: List<String>, res: (List<CbEquipmentState>?) -> Unit) {
         mDataSourceMaintenance.getEquipmentStatesForIds(listOfIds, res)
     }
 
@@ -104,15 +103,16 @@ class CouchbaseDataSource(private val cbHelper: CbHelper,
      * runAsLiveQuery is forwarded unchanged. How often res is invoked for a live query is decided
      * by the maintenance source, not here.
      */
-    override fun getAllTicketsForShift(username: String, runAsLiveQuery: Boolean, res: (List<CbTicket?>) -> Unit) {
+    override fun getAllTicketsForShift(username: String, runAsLiveQuery: Boolean, res: (List<CbTicket>?) -> Unit) {
         mDataSourceMaintenance.getAllTicketsForShift(username, runAsLiveQuery, res)
     }
 
     /**
-     * Unlike the other save calls, the callback receives a CbTicket rather than a Boolean. Callers
-     * should use the ticket handed back instead of the one they passed in.
+     * Unlike the other save calls, the callback receives a CbTicket (null when the save failed)
+     * rather than a Boolean. Callers should use the ticket handed back instead of the one they
+     * passed in.
      */
-    override fun saveTicket(ticket: CbTicket, res: (ticket: CbTicket) -> Unit) {
+    override fun saveTicket(ticket: CbTicket, res: (ticket: CbTicket?) -> Unit) {
         mDataSourceMaintenance.saveTicket(ticket, res)
     }
 
@@ -120,7 +120,7 @@ class CouchbaseDataSource(private val cbHelper: CbHelper,
         mDataSourceMaintenance.getEquipmentState(docId, res)
     }
 
-    override fun getEquipmentStateConfigurationList(res: (List<CBEquipmentStateConfiguration>) -> Unit) {
+    override fun getEquipmentStateConfigurationList(res: (List<CBEquipmentStateConfiguration>?) -> Unit) {
         mDataSourceConfig.getEquipmentStateConfigurationList(res)
     }
 
@@ -148,7 +148,7 @@ class CouchbaseDataSource(private val cbHelper: CbHelper,
         mDataSourceInspection.getLastPendingEngineHour(eqId, res)
     }
 
-    override fun getSafetyMessages(res: (list: List<CbSafetyMessage?>) -> Unit) {
+    override fun getSafetyMessages(res: (list: List<CbSafetyMessage>?) -> Unit) {
         mDataSourceConfig.getSafetyMessages(res)
     }
 
@@ -212,7 +212,7 @@ class CouchbaseDataSource(private val cbHelper: CbHelper,
         mDataSourceUser.updateProfile(user, res)
     }
 
-    override fun getFiles(res: (List<CbFile?>) -> Unit) {
+    override fun getFiles(res: (List<CbFile>?) -> Unit) {
         mDataSourceConfig.getFiles(res)
     }
 
@@ -230,10 +230,10 @@ class CouchbaseDataSource(private val cbHelper: CbHelper,
     }
 
     /**
-     * Both the list and its elements are nullable. A null list is therefore a separate outcome
-     * from an empty history and should be checked for before iterating.
+     * The list is nullable. A null list is therefore a separate outcome from an empty history and
+     * should be checked for before iterating.
      */
-    override fun getInspectionHistory(equipmentId: String, res: (forms: List<CbForm?>?) -> Unit) {
+    override fun getInspectionHistory(equipmentId: String, res: (forms: List<CbForm>?) -> Unit) {
         mDataSourceInspection.getInspectionHistory(equipmentId, res)
     }
 

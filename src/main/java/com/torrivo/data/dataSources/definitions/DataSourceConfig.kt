@@ -17,12 +17,12 @@ interface DataSourceConfig : BaseDataSource {
     /**
      * Returns [CbCompanyConfiguration]
      */
-    fun getCompanyConfiguration(res: (cb: CbCompanyConfiguration) -> Unit)
+    fun getCompanyConfiguration(res: (cb: CbCompanyConfiguration?) -> Unit)
 
     /**
      * Returns [CbSafetyMessage] list
      */
-    fun getSafetyMessages(res: (List<CbSafetyMessage>) -> Unit)
+    fun getSafetyMessages(res: (List<CbSafetyMessage>?) -> Unit)
 
     /**
      * Create acknowledgement of [CbSafetyMessage]
@@ -32,7 +32,7 @@ interface DataSourceConfig : BaseDataSource {
     /**
      * Returns File list
      */
-    fun getFiles(res: (list: List<CbFile>) -> Unit)
+    fun getFiles(res: (list: List<CbFile>?) -> Unit)
 
     /**
      * Returns [CbBlob] for given docId
@@ -42,7 +42,7 @@ interface DataSourceConfig : BaseDataSource {
     /**
      * Returns [CBEquipmentStateConfiguration] list
      */
-    fun getEquipmentStateConfigurationList(res: (List<CBEquipmentStateConfiguration>) -> Unit)
+    fun getEquipmentStateConfigurationList(res: (List<CBEquipmentStateConfiguration>?) -> Unit)
 
     /**
      * Returns [CBEquipmentStateConfiguration] for given [stateCategory]

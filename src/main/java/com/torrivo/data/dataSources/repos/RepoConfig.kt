@@ -37,7 +37,7 @@ internal class RepoConfig(private val mCbDS: DataSourceConfig) : DataSourceConfi
         mCbDS.getDefaultEquipmentStateConfiguration(stateCategory,res)
     }
 
-    override fun getEquipmentStateConfigurationList(res: (List<CBEquipmentStateConfiguration?>?) -> Unit) {
+    override fun getEquipmentStateConfigurationList(res: (List<CBEquipmentStateConfiguration>?) -> Unit) {
         mCbDS.getEquipmentStateConfigurationList(res)
     }
 
@@ -48,7 +48,7 @@ internal class RepoConfig(private val mCbDS: DataSourceConfig) : DataSourceConfi
         mCbDS.getCompanyLogo(code,res)
     }
 
-    override fun getFiles(res: (List<CbFile?>?) -> Unit) {
+    override fun getFiles(res: (List<CbFile>?) -> Unit) {
         mCbDS.getFiles(res)
     }
 
@@ -60,15 +60,15 @@ internal class RepoConfig(private val mCbDS: DataSourceConfig) : DataSourceConfi
         mCbDS.getMineMapAttachment(res)
     }
 
-    override fun getSafetyMessages(res: (List<CbSafetyMessage?>?) -> Unit) {
+    override fun getSafetyMessages(res: (List<CbSafetyMessage>?) -> Unit) {
         mCbDS.getSafetyMessages(res)
     }
 
     /**
-     * The Boolean? result comes straight from mCbDS. This class never retries or reports anything
+     * The Boolean result comes straight from mCbDS. This class never retries or reports anything
      * itself.
      */
-    override fun createAcknowledge(cbUserAcknowledgement: CbUserAcknowledgement, res: (Boolean?) -> Unit) {
+    override fun createAcknowledge(cbUserAcknowledgement: CbUserAcknowledgement, res: (Boolean) -> Unit) {
         mCbDS.createAcknowledge(cbUserAcknowledgement,res)
     }
 

@@ -18,7 +18,7 @@ internal class RepoDataImage(private val cbDs: DataSourceDataImage) : DataSource
         return cbDs.saveDataImage(data, bmp, res)
     }
 
-    override fun deleteDataImage(docId: String, res: (Boolean?) -> Unit) {
+    override fun deleteDataImage(docId: String, res: (Boolean) -> Unit) {
         return cbDs.deleteDataImage(docId, res)
     }
 

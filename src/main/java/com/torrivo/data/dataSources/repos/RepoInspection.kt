@@ -28,7 +28,7 @@ internal class RepoInspection(private val cbDs: DataSourceInspection) : DataSour
         return cbDs.getInspectionConfiguration(equipmentType, role, res)
     }
 
-    override fun saveForm(form: CbForm, res: (Boolean?) -> Unit) {
+    override fun saveForm(form: CbForm, res: (Boolean) -> Unit) {
         return cbDs.saveForm(form, res)
     }
 
@@ -48,7 +48,7 @@ internal class RepoInspection(private val cbDs: DataSourceInspection) : DataSour
         return cbDs.getLastSubmittedEngineHours(eqId, res)
     }
 
-    override fun saveEngineHour(engineHours: CBEngineHours, res: (Boolean?) -> Unit) {
+    override fun saveEngineHour(engineHours: CBEngineHours, res: (Boolean) -> Unit) {
         return cbDs.saveEngineHour(engineHours, res)
     }
 
@@ -64,9 +64,9 @@ internal class RepoInspection(private val cbDs: DataSourceInspection) : DataSour
     }
 
     /**
-     * The list and its items may be null, and they are passed on without filtering.
+     * The list may be null, and it is passed on without filtering.
      */
-    override fun getInspectionHistory(equipmentId: String, res: (List<CbForm?>?) -> Unit) {
+    override fun getInspectionHistory(equipmentId: String, res: (List<CbForm>?) -> Unit) {
         return cbDs.getInspectionHistory(equipmentId, res)
     }
 

@@ -16,14 +16,11 @@ internal class RepoMaintenance(private val mCbDS: DataSourceMaintenance) : DataS
     /**
      * runAsLiveQuery is passed through unchanged. How often res is called is decided by mCbDS.
      */
-    override fun getAllTicketsForShift(username: String, runAsLiveQuery: Boolean, res: (List<CbTicket?>?) -> Unit) {
+    override fun getAllTicketsForShift(username: String, runAsLiveQuery: Boolean, res: (List<CbTicket>?) -> Unit) {
         mCbDS.getAllTicketsForShift(username,runAsLiveQuery, res)
     }
 
-    /**
-     * listOfIds may contain nulls. They are forwarded without filtering.
-     */
-    override fun getEquipmentStatesForIds(listOfIds: List<String?>, res: (List<CbEquipmentState?>?) -> Unit) {
+    override fun getEquipmentStatesForIds(listOfIds: List<String>, res: (List<CbEquipmentState>?) -> Unit) {
         mCbDS.getEquipmentStatesForIds(listOfIds, res)
     }
 
@@ -38,7 +35,7 @@ internal class RepoMaintenance(private val mCbDS: DataSourceMaintenance) : DataS
         mCbDS.getEquipmentState(docId, res)
     }
 
-    override fun saveEquipmentState(equipmentState: CbEquipmentState, res: (Boolean?) -> Unit) {
+    override fun saveEquipmentState(equipmentState: CbEquipmentState, res: (Boolean) -> Unit) {
         mCbDS.saveEquipmentState(equipmentState, res)
     }
 

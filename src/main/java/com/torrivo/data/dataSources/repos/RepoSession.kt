@@ -21,7 +21,7 @@ internal class RepoSession(private val mCbDs: DataSourceSession) : DataSourceSes
         mCbDs.getDevice(deviceId, res)
     }
 
-    override fun saveDevice(device: CbDevice, res: (Boolean?) -> Unit) {
+    override fun saveDevice(device: CbDevice, res: (Boolean) -> Unit) {
         mCbDs.saveDevice(device, res)
     }
 
@@ -32,7 +32,7 @@ internal class RepoSession(private val mCbDs: DataSourceSession) : DataSourceSes
         mCbDs.getAppSession(sessionId, res)
     }
 
-    override fun saveAppSession(session: CbAppSession, res: (Boolean?) -> Unit) {
+    override fun saveAppSession(session: CbAppSession, res: (Boolean) -> Unit) {
         mCbDs.saveAppSession(session, res)
     }
 
@@ -43,7 +43,7 @@ internal class RepoSession(private val mCbDs: DataSourceSession) : DataSourceSes
         mCbDs.getUserSession(sessionId, res)
     }
 
-    override fun saveUserSession(session: CbUserSession, res: (Boolean?) -> Unit) {
+    override fun saveUserSession(session: CbUserSession, res: (Boolean) -> Unit) {
         // The return only passes on Unit. The save outcome arrives through res.
         return mCbDs.saveUserSession(session, res)
     }

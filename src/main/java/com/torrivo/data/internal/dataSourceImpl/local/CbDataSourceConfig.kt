@@ -32,7 +32,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
      * used. Both an empty result and an error give null.
      */
     override fun getNavigation(res: (CbNavigation?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbNavigation>(cbHelper)
             .where("type" , WHERE.EQUALS , "_gh_util_operator_navigations")
             .limit(1)
             .run(CbNavigation::class.java , object : DeQuery.CbQueryCallback<CbNavigation>{
@@ -41,7 +41,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                     Log.d(TAG , "Failed to fetch CbNavigation. errorCode:$errorCode errorMessage:$errorMessage.")
                 }
 
-                override fun onResponse(responseList: MutableList<CbNavigation>) {
+                override fun onResponse(responseList: List<CbNavigation>) {
                     if (responseList.isNotEmpty())
                         res(responseList.first())
                     else
@@ -55,7 +55,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
      * an error.
      */
     override fun getCompanyConfiguration(res: (CbCompanyConfiguration?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbCompanyConfiguration>(cbHelper)
             .where("type" , WHERE.EQUALS , "_gh_company_configuration")
             .limit(1)
             .run(CbCompanyConfiguration::class.java , object : DeQuery.CbQueryCallback<CbCompanyConfiguration>{
@@ -64,7 +64,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                     Log.d(TAG , "Failed to fetch CbCompanyConfiguration. errorCode:$errorCode errorMessage:$errorMessage.")
                 }
 
-                override fun onResponse(responseList: MutableList<CbCompanyConfiguration>) {
+                override fun onResponse(responseList: List<CbCompanyConfiguration>) {
                     if (responseList.isNotEmpty())
                         res(responseList.first())
                     else
@@ -78,7 +78,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
      * one is returned. With no orderBy, which one is not fixed.
      */
     override fun getDefaultEquipmentStateConfiguration(stateCategory: String, res: (CBEquipmentStateConfiguration?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CBEquipmentStateConfiguration>(cbHelper)
             .where("type" , WHERE.EQUALS , "_gh_equipment_state_configuration")
             .and("stateCategory" , WHERE.EQUALS , stateCategory)
             .and("defaultState" , WHERE.EQUALS, true)
@@ -89,7 +89,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                     Log.d(TAG , "Failed to fetch CBEquipmentStateConfiguration. errorCode:$errorCode errorMessage:$errorMessage.")
                 }
 
-                override fun onResponse(responseList: MutableList<CBEquipmentStateConfiguration>) {
+                override fun onResponse(responseList: List<CBEquipmentStateConfiguration>) {
                     if (responseList.isEmpty())
                         res(null)
                     else
@@ -104,7 +104,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
      * getters report both cases as null.
      */
     override fun getEquipmentStateConfigurationList(res:(List<CBEquipmentStateConfiguration>?)-> Unit){
-        DeQuery.from(cbHelper)
+        DeQuery.from<CBEquipmentStateConfiguration>(cbHelper)
             .where("type" , WHERE.EQUALS , "_gh_equipment_state_configuration")
             .run(CBEquipmentStateConfiguration::class.java , object : DeQuery.CbQueryCallback<CBEquipmentStateConfiguration>{
                 override fun onError(errorCode: Int, errorMessage: String) {
@@ -112,7 +112,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                     Log.d(TAG , "Failed to fetch CBEquipmentStateConfiguration. errorCode:$errorCode errorMessage:$errorMessage.")
                 }
 
-                override fun onResponse(responseList: MutableList<CBEquipmentStateConfiguration>) {
+                override fun onResponse(responseList: List<CBEquipmentStateConfiguration>) {
                     res(responseList)
                 }
             })
@@ -122,7 +122,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
 
 
     override fun getCompanyLogo(code: String , res: (ByteArray?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbCompany>(cbHelper)
             .select("_id")
             .where("type", WHERE.EQUALS, "_gh_company")
             .and("code", WHERE.EQUALS, code)
@@ -134,10 +134,10 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
 
             // Only the first matching company's attachment is used. The first query selects just
             // _id because that id is all the attachment lookup needs.
-            override fun onResponse(responseList: MutableList<CbCompany>) {
+            override fun onResponse(responseList: List<CbCompany>) {
                 if (responseList.isNotEmpty()) {
                     // The logo is stored as an attachment of the company document
-                    DeQuery.from(cbHelper).getAttachment(CbCompany::class.java, responseList[0]._id!!,"", object: DeQuery.CbModelCallback<CbCompany>{
+                    DeQuery.from<CbCompany>(cbHelper).getAttachment(CbCompany::class.java, responseList[0]._id!!,"", object: DeQuery.CbModelCallback<CbCompany>{
                         override fun onError(errorCode: Int, errorMessage: String) {
                             res(null)
                         }
@@ -151,7 +151,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
 
                         // Only the first blob's bytes are returned. Any further attachments on the
                         // company document are ignored.
-                        override fun onAttachmentReceived(byteArray: MutableList<CbBlob>) {
+                        override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                             res(byteArray[0].data)
                         }
                     })
@@ -163,7 +163,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
 
     override fun getFiles(res: (List<CbFile>?) -> Unit) {
 
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbFile>(cbHelper)
             .where("type", WHERE.EQUALS , "_gh_file")
             .orderBy("name", ORDER.ASC)
             .run(CbFile::class.java , object : DeQuery.CbQueryCallback<CbFile>{
@@ -175,7 +175,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                 // Documents whose isDeleted is null count as not deleted; only an explicit true
                 // drops them. Filtering keeps the ascending name order from the query, and an
                 // empty result is passed as an empty list, not null.
-                override fun onResponse(responseList: MutableList<CbFile>) {
+                override fun onResponse(responseList: List<CbFile>) {
                     val newList = mutableListOf<CbFile>()
                     for (item in responseList){
                         if (item.isDeleted != true){
@@ -192,7 +192,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
      * Returns the whole blob rather than only its bytes. An empty attachment list gives null.
      */
     override fun getFile(docId: String, res: (CbBlob?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbBaseModel>(cbHelper)
             .getAttachment(CbBaseModel::class.java ,docId , "" , object : DeQuery.CbModelCallback<CbBaseModel>{
                 override fun onError(errorCode: Int, errorMessage: String) {
                     Log.e(javaClass.simpleName, "Failed to fetch attachment for documentId $docId and attachment. errorCode=$errorCode and ")
@@ -205,7 +205,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                 override fun onResponseId(id: String) {
                 }
 
-                override fun onAttachmentReceived(byteArray: MutableList<CbBlob>) {
+                override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                     if (byteArray.isNotEmpty())
                         res(byteArray.first())
                     else
@@ -219,7 +219,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
 
         // Only DXF maps are considered. If several match, the first returned document supplies the
         // attachment.
-        val query:DeQuery =  DeQuery.from(cbHelper)
+        val query:DeQuery<CbMineMapAttachment> =  DeQuery.from<CbMineMapAttachment>(cbHelper)
             .select("_id")
             .where("type", WHERE.EQUALS,  "_gh_mine_map")
             .and("mapType", WHERE.EQUALS, "DXF")
@@ -232,9 +232,9 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
 
             // res is null in three cases: no map document, no attachment blobs, or an error in
             // either query.
-            override fun onResponse(responseList: MutableList<CbMineMapAttachment>) {
+            override fun onResponse(responseList: List<CbMineMapAttachment>) {
                 if (responseList.isNotEmpty()) {
-                    DeQuery.from(cbHelper).getAttachment(CbBaseModel::class.java,responseList.first()._id!!,"", object: DeQuery.CbModelCallback<CbBaseModel>{
+                    DeQuery.from<CbBaseModel>(cbHelper).getAttachment(CbBaseModel::class.java,responseList.first()._id!!,"", object: DeQuery.CbModelCallback<CbBaseModel>{
                         override fun onError(errorCode: Int, errorMessage: String) {
                             res(null)
                         }
@@ -245,7 +245,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                         override fun onResponseId(id: String) {
                         }
 
-                        override fun onAttachmentReceived(byteArray: MutableList<CbBlob>) {
+                        override fun onAttachmentReceived(byteArray: List<CbBlob>) {
                             if (byteArray.isNotEmpty())
                                 res(byteArray.first().data)
                             else
@@ -269,13 +269,13 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
         // cleared when the owner identified by mInstanceId is destroyed. An empty result is
         // reported as null, the same as an error, so callers cannot tell "no messages" from a
         // failure.
-        LiveQueryManager.runAsLiveQueryAndClearOnDestroy(DeQuery.from(cbHelper).where("type", WHERE.EQUALS, "_gh_safety_message") , CbSafetyMessage::class.java, mInstanceId, object : DeQuery.CbQueryCallback<CbSafetyMessage>{
+        with(LiveQueryManager) { DeQuery.from<CbSafetyMessage>(cbHelper).where("type", WHERE.EQUALS, "_gh_safety_message").runAsLiveQueryAndClearOnDestroy(CbSafetyMessage::class.java, mInstanceId, object : DeQuery.CbQueryCallback<CbSafetyMessage>{
             override fun onError(errorCode: Int, errorMessage: String) {
                 Log.e(javaClass.simpleName,"Failed to fetch SafetyMessages; errorCode $errorCode, errorMessage $errorMessage" )
                 res(null)
             }
 
-            override fun onResponse(responseList: MutableList<CbSafetyMessage>) {
+            override fun onResponse(responseList: List<CbSafetyMessage>) {
                 if (responseList.isNotEmpty()) {
                     res(responseList)
                 } else {
@@ -283,7 +283,7 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                     res(null)
                 }
             }
-        })
+        }) }
 
     }
 
@@ -291,8 +291,8 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
      * res is true once the save reports the stored model and false on any error. The id-only
      * callback does not report a result.
      */
-    override fun createAcknowledge(cbUserAcknowledgement: CbUserAcknowledgement, res: (Boolean?) -> Unit) {
-        DeQuery.from(cbHelper)
+    override fun createAcknowledge(cbUserAcknowledgement: CbUserAcknowledgement, res: (Boolean) -> Unit) {
+        DeQuery.from<CbUserAcknowledgement>(cbHelper)
             .save(CbUserAcknowledgement::class.java ,cbUserAcknowledgement, object : DeQuery.CbModelCallback<CbUserAcknowledgement>{
                 override fun onError(errorCode: Int, errorMessage: String) {
                     res(false)

@@ -26,12 +26,12 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
     private val instanceGuid = "$TAG ${DataUtils.getRandomUDID()}"
 
     override fun getDataImage(imageDocId: String, res: (ByteArray?) -> Unit) {
-        DeQuery.from(cbHelper).get(CbDataImage::class.java, imageDocId, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).get(CbDataImage::class.java, imageDocId, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 // The image bytes are stored as an attachment named after the model's name.
                 model.name?.let { attachmentName ->
                     val attachmentDocId = model._id!!
-                    DeQuery.from(cbHelper).getAttachment(
+                    DeQuery.from<CbBaseModel>(cbHelper).getAttachment(
                         CbBaseModel::class.java,
                         attachmentDocId,
                         attachmentName,
@@ -67,7 +67,7 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
     }
 
     override fun saveDataImage(data: CbDataImage, bmp: Bitmap, res: (CbDataImage?) -> Unit) {
-        DeQuery.from(cbHelper).save(CbDataImage::class.java, data, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).save(CbDataImage::class.java, data, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 res(model)
             }
@@ -79,7 +79,7 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
     }
 
     override fun deleteDataImage(docId: String, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper).delete(CbDataImage::class.java, docId, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).delete(CbDataImage::class.java, docId, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onError(errorCode: Int, errorMessage: String) {
                 res(false)
             }

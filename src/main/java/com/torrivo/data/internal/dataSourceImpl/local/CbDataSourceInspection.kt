@@ -32,12 +32,12 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
     private val instanceGuid: String = "${TAG} ${DataUtils.getRandomUDID()}"
 
     override fun getInspectionConfiguration(equipmentType: String, role: String, res: (CbEquipmentInspectionConfig?) -> Unit) {
-        val query = DeQuery.from(cbHelper)
+        val query = DeQuery.from<CbEquipmentInspectionConfig>(cbHelper)
             .where("type", WHERE.EQUALS, "_gh_equipment_inspection_configuration")
             .and("equipmentType", WHERE.EQUALS, equipmentType)
 
-        query.run(CbEquipmentInspectionConfig::class.java, object : CbQueryCallback {
-            override fun onResponse(responseList: MutableList<*>) {
+        query.run(CbEquipmentInspectionConfig::class.java, object : CbQueryCallback<CbEquipmentInspectionConfig> {
+            override fun onResponse(responseList: List<CbEquipmentInspectionConfig>) {
                 // No configs and a query error both yield null, so the caller cannot tell them
                 // apart.
                 if (responseList.isEmpty()) {
@@ -73,7 +73,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
     }
 
     override fun getForm(formId: String, res: (CbForm?) -> Unit) {
-        DeQuery.from(cbHelper).get(CbForm::class.java, formId, object : CbModelCallback<CbForm> {
+        DeQuery.from<CbForm>(cbHelper).get(CbForm::class.java, formId, object : CbModelCallback<CbForm> {
             override fun onResponse(model: CbForm) {
                 res(model)
             }
@@ -88,7 +88,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
     }
 
     override fun saveForm(form: CbForm, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper).save(CbForm::class.java, form, object : CbModelCallback<CbForm> {
+        DeQuery.from<CbForm>(cbHelper).save(CbForm::class.java, form, object : CbModelCallback<CbForm> {
             override fun onResponse(model: CbForm) {
                 // Success is reported only through onResponse; onResponseId is ignored and never
                 // completes the callback.
@@ -106,11 +106,11 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
 
 
     override fun getEngineHoursTemplate(eqType: String, res: (CBEngineHoursConfiguration?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CBEngineHoursConfiguration>(cbHelper)
             .where("type", WHERE.EQUALS, "_gh_engine_hours_configuration")
             .and("equipmentType", WHERE.EQUALS, eqType)
-            .run(CBEngineHoursConfiguration::class.java, object : CbQueryCallback {
-                override fun onResponse(responseList: MutableList<*>) {
+            .run(CBEngineHoursConfiguration::class.java, object : CbQueryCallback<CBEngineHoursConfiguration> {
+                override fun onResponse(responseList: List<CBEngineHoursConfiguration>) {
                     // The query has no ordering, so if several configurations share an equipment
                     // type, which one is returned is not fixed.
                     res.invoke(responseList.firstOrNull() as CBEngineHoursConfiguration?)
@@ -124,13 +124,13 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
 
 
     override fun getLastPendingEngineHour(eqId: String, res: (CBEngineHours?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CBEngineHours>(cbHelper)
             .where("type", WHERE.EQUALS, "_gh_engine_hours")
             .and("equipment._id", WHERE.EQUALS, eqId)
             .orderBy("updatedAt", ORDER.DSC)
             .limit(1)
-            .run(CBEngineHours::class.java, object : CbQueryCallback {
-                override fun onResponse(responseList: MutableList<*>) {
+            .run(CBEngineHours::class.java, object : CbQueryCallback<CBEngineHours> {
+                override fun onResponse(responseList: List<CBEngineHours>) {
                     // Only the single most recently updated record is fetched, and the PENDING
                     // check runs after that. If the newest record has any other status, the result
                     // is null even when an older PENDING record exists.
@@ -145,14 +145,14 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
     }
 
     override fun getLastSubmittedEngineHours(eqId: String, res: (CBEngineHours?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CBEngineHours>(cbHelper)
             .where("type", WHERE.EQUALS, "_gh_engine_hours")
             .and("equipment._id", WHERE.EQUALS, eqId)
             .and("status", WHERE.EQUALS, "DONE")
             .orderBy("updatedAt", ORDER.DSC)
             .limit(1)
-            .run(CBEngineHours::class.java, object : CbQueryCallback {
-                override fun onResponse(responseList: MutableList<*>) {
+            .run(CBEngineHours::class.java, object : CbQueryCallback<CBEngineHours> {
+                override fun onResponse(responseList: List<CBEngineHours>) {
                     // Status is filtered inside the query, so limit(1) returns the newest DONE
                     // record rather than just the newest record.
                     res(responseList.firstOrNull() as CBEngineHours?)
@@ -167,7 +167,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
     }
 
     override fun saveEngineHour(engineHours: CBEngineHours, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper).save(CBEngineHours::class.java, engineHours, object : CbModelCallback<CBEngineHours> {
+        DeQuery.from<CBEngineHours>(cbHelper).save(CBEngineHours::class.java, engineHours, object : CbModelCallback<CBEngineHours> {
             override fun onResponse(model: CBEngineHours) {
                 res.invoke(true)
             }
@@ -183,13 +183,13 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
     }
 
     override fun getLastPendingInspection(eqId: String, res: (CbForm?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbForm>(cbHelper)
             .where("type", WHERE.EQUALS, "_gh_ops_machine")
             .and("equipment._id", WHERE.EQUALS, eqId)
             .orderBy("updatedAt", ORDER.DSC)
             .limit(1)
-            .run(CbForm::class.java, object : CbQueryCallback {
-                override fun onResponse(responseList: MutableList<*>) {
+            .run(CbForm::class.java, object : CbQueryCallback<CbForm> {
+                override fun onResponse(responseList: List<CbForm>) {
                     // Same rule as for engine hours: only the newest record by updatedAt is
                     // checked for PENDING status, so an older pending form is never returned.
                     res(responseList.firstOrNull { (it as CbForm).status == "PENDING" } as CbForm?)
@@ -202,7 +202,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
     }
 
     override fun getInspectionTemplate(templateId: String, result: (CbEquipmentInspectionConfig?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbEquipmentInspectionConfig>(cbHelper)
             .get(CbEquipmentInspectionConfig::class.java, templateId, object : CbModelCallback<CbEquipmentInspectionConfig> {
                 override fun onResponse(model: CbEquipmentInspectionConfig) {
                     result(model)
@@ -219,13 +219,13 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
     }
 
     override fun getInspectionHistory(equipmentId: String, res: (List<CbForm>?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbForm>(cbHelper)
             .where("type", WHERE.EQUALS, "_gh_ops_machine")
             .and("equipment._id", WHERE.EQUALS, equipmentId)
             .and("status", WHERE.EQUALS, "DONE")
             .orderBy("updatedAt", ORDER.DSC)
-            .run(CbForm::class.java, object : CbQueryCallback {
-                override fun onResponse(responseList: MutableList<*>) {
+            .run(CbForm::class.java, object : CbQueryCallback<CbForm> {
+                override fun onResponse(responseList: List<CbForm>) {
                     // There is no limit, so all DONE forms are returned, newest first. No matches
                     // give an empty list, while only an error gives null.
                     res(responseList as List<CbForm>)

@@ -39,13 +39,13 @@ internal class CbDataSourceMaintenance(private val cbHelper: CbHelper) : DataSou
                 }
             }
 
-        val query = DeQuery.from(cbHelper)
+        val query = DeQuery.from<CbTicket>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_ticket")
             .and("technician.username", DbQuery.WHERE.EQUALS, username)
             .and("status", DbQuery.WHERE.EQUALS, "OPEN")
 
         if (runAsLiveQuery) {
-            LiveQueryManager.runAsLiveQueryAndClearOnDestroy(query, CbTicket::class.java, mInstanceId, callback)
+            with(LiveQueryManager) { query.runAsLiveQueryAndClearOnDestroy(CbTicket::class.java, mInstanceId, callback) }
         } else {
             query.run(CbTicket::class.java, callback)
         }
@@ -55,7 +55,7 @@ internal class CbDataSourceMaintenance(private val cbHelper: CbHelper) : DataSou
         listOfIds: List<String>,
         res: @JvmSuppressWildcards (List<CbEquipmentState>?) -> Unit
     ) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbEquipmentState>(cbHelper)
             .where("_id", DbQuery.WHERE.IN, listOfIds)
             .run(CbEquipmentState::class.java, object : DeQuery.CbQueryCallback<CbEquipmentState> {
                 override fun onResponse(responseList: List<CbEquipmentState>) {
@@ -79,7 +79,7 @@ internal class CbDataSourceMaintenance(private val cbHelper: CbHelper) : DataSou
 
     override fun saveTicket(ticket: CbTicket, res: @JvmSuppressWildcards (CbTicket?) -> Unit) {
         SessionProvider.attachSessions(ticket)
-        DeQuery.from(cbHelper).save(CbTicket::class.java, ticket, object : DeQuery.CbModelCallback<CbTicket> {
+        DeQuery.from<CbTicket>(cbHelper).save(CbTicket::class.java, ticket, object : DeQuery.CbModelCallback<CbTicket> {
             override fun onResponse(model: CbTicket) {
                 res(model)
             }
@@ -102,7 +102,7 @@ internal class CbDataSourceMaintenance(private val cbHelper: CbHelper) : DataSou
         docId: String,
         res: @JvmSuppressWildcards (CbEquipmentState?) -> Unit
     ) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbEquipmentState>(cbHelper)
             .get(CbEquipmentState::class.java, docId, object : DeQuery.CbModelCallback<CbEquipmentState> {
                 override fun onResponse(model: CbEquipmentState) {
                     res(model)
@@ -127,7 +127,7 @@ internal class CbDataSourceMaintenance(private val cbHelper: CbHelper) : DataSou
         res: @JvmSuppressWildcards (Boolean) -> Unit
     ) {
         SessionProvider.attachSessions(equipmentState)
-        DeQuery.from(cbHelper).save(CbEquipmentState::class.java, equipmentState, object : DeQuery.CbModelCallback<CbEquipmentState> {
+        DeQuery.from<CbEquipmentState>(cbHelper).save(CbEquipmentState::class.java, equipmentState, object : DeQuery.CbModelCallback<CbEquipmentState> {
             override fun onResponse(state: CbEquipmentState) {
                 res(true)
             }

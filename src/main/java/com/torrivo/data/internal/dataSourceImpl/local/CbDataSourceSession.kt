@@ -19,7 +19,7 @@ internal class CbDataSourceSession(private val cbHelper: CbHelper) : DataSourceS
         deviceId: String,
         res: @JvmSuppressWildcards (CbDevice?) -> Unit
     ) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbDevice>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_device")
             .and("deviceId", DbQuery.WHERE.EQUALS, deviceId)
             .limit(1)
@@ -42,7 +42,7 @@ internal class CbDataSourceSession(private val cbHelper: CbHelper) : DataSourceS
     }
 
     override fun saveDevice(device: CbDevice, res: @JvmSuppressWildcards (Boolean) -> Unit) {
-        DeQuery.from(cbHelper).save(CbDevice::class.java, device, object : DeQuery.CbModelCallback<CbDevice> {
+        DeQuery.from<CbDevice>(cbHelper).save(CbDevice::class.java, device, object : DeQuery.CbModelCallback<CbDevice> {
             override fun onResponse(model: CbDevice) {
                 res(true)
             }
@@ -65,7 +65,7 @@ internal class CbDataSourceSession(private val cbHelper: CbHelper) : DataSourceS
         sessionId: String,
         res: @JvmSuppressWildcards (model: CbAppSession?) -> Unit
     ) {
-        DeQuery.from(cbHelper).get(CbAppSession::class.java, sessionId, object : DeQuery.CbModelCallback<CbAppSession> {
+        DeQuery.from<CbAppSession>(cbHelper).get(CbAppSession::class.java, sessionId, object : DeQuery.CbModelCallback<CbAppSession> {
             override fun onResponse(model: CbAppSession) {
                 res(model)
             }
@@ -86,7 +86,7 @@ internal class CbDataSourceSession(private val cbHelper: CbHelper) : DataSourceS
 
     override fun saveAppSession(session: CbAppSession, res: @JvmSuppressWildcards (Boolean) -> Unit) {
         SessionProvider.attachUserSession(session)
-        DeQuery.from(cbHelper).save(CbAppSession::class.java, session, object : DeQuery.CbModelCallback<CbAppSession> {
+        DeQuery.from<CbAppSession>(cbHelper).save(CbAppSession::class.java, session, object : DeQuery.CbModelCallback<CbAppSession> {
             override fun onResponse(session: CbAppSession) {
                 res(true)
             }
@@ -109,7 +109,7 @@ internal class CbDataSourceSession(private val cbHelper: CbHelper) : DataSourceS
         sessionId: String,
         res: @JvmSuppressWildcards (CbUserSession?) -> Unit
     ) {
-        DeQuery.from(cbHelper).get(CbUserSession::class.java, sessionId, object : DeQuery.CbModelCallback<CbUserSession> {
+        DeQuery.from<CbUserSession>(cbHelper).get(CbUserSession::class.java, sessionId, object : DeQuery.CbModelCallback<CbUserSession> {
             override fun onResponse(model: CbUserSession) {
                 res(model)
             }
@@ -130,7 +130,7 @@ internal class CbDataSourceSession(private val cbHelper: CbHelper) : DataSourceS
 
     override fun saveUserSession(session: CbUserSession, res: @JvmSuppressWildcards (Boolean) -> Unit) {
         SessionProvider.attachAppSession(session)
-        DeQuery.from(cbHelper).save(CbUserSession::class.java, session, object : DeQuery.CbModelCallback<CbUserSession> {
+        DeQuery.from<CbUserSession>(cbHelper).save(CbUserSession::class.java, session, object : DeQuery.CbModelCallback<CbUserSession> {
             override fun onResponse(session: CbUserSession) {
                 res(true)
             }

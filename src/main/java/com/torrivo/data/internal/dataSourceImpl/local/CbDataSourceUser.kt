@@ -24,13 +24,13 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
      * the document id.
      */
     override fun getUser (userId: String, res: (CbUser?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
                 .where("type", WHERE.EQUALS, "_sgf_user")
                 .and("username", WHERE.EQUALS, userId)
                 .and("deleted", WHERE.IS_NULL_OR_MISSING, null)
                 .limit(1)
                 .run(CbUser::class.java, object : CbQueryCallback<CbUser> {
-                    override fun onResponse(responseList: MutableList<CbUser>) {
+                    override fun onResponse(responseList: List<CbUser>) {
                             if (responseList.isNotEmpty()) {
                                 res (responseList.first())
                             } else {
@@ -51,7 +51,7 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
         userId: String,
         res: (ByteArray?) -> Unit
     ) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .getAttachment(
                 CbUser::class.java,
                 userId,
@@ -91,7 +91,7 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
         // The whole encoded PNG is held in memory, once in bos and once as the copied byte array.
         val inputStream = ByteArrayInputStream(bos.toByteArray())
 
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .saveAttachment(CbUser::class.java, userId, ATTACHMENT_NAME, "image/png", inputStream, object : CbModelCallback<CbUser> {
                 // Either success callback reports true.
                 override fun onResponse(model: CbUser) {
@@ -110,7 +110,7 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
     }
 
     override fun deleteProfilePicture(userId: String, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .deleteAttachment(CbUser::class.java, userId, ATTACHMENT_NAME, object : CbModelCallback<CbUser> {
                 override fun onResponse(model: CbUser) {
                     res (true)
@@ -128,7 +128,7 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
     }
 
     override fun updateProfile(user: CbUser, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .save(CbUser::class.java, user, object : CbModelCallback<CbUser> {
                 override fun onResponse(model: CbUser) {
                     res (true)
