@@ -152,11 +152,11 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                         // Only the first blob's bytes are returned. Any further attachments on the
                         // company document are ignored.
                         override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                            res(byteArray[0].data)
+                            res(byteArray.firstOrNull()?.data)
                         }
                     })
 
-                }
+                } else res(null)
             }
         })
     }

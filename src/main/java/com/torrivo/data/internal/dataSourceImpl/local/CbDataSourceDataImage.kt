@@ -13,6 +13,7 @@ import com.torrivo.data.models.hogModels.CbBaseModel
 import com.torrivo.data.models.hogModels.CbDataImage
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
+import java.io.ByteArrayOutputStream
 
 class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImage, BaseDataSource by BaseDataSourceImpl() {
     companion object {
@@ -53,7 +54,7 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
                             override fun onResponseId(id: String) {}
                         }
                     )
-                }
+                } ?: res(null)
             }
 
             // Callers get null first; the error details go only to the log.
@@ -67,6 +68,8 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
     }
 
     override fun saveDataImage(data: CbDataImage, bmp: Bitmap, res: (CbDataImage?) -> Unit) {
+        // The bitmap is stored as the attachment named after the image, where getDataImage reads it.
+        data.name?.let { data.blobs = listOf(CbBlob(it, ByteArrayOutputStream().also { png -> bmp.compress(Bitmap.CompressFormat.PNG, 100, png) }.toByteArray(), "image/png")) }
         DeQuery.from<CbDataImage>(cbHelper).save(CbDataImage::class.java, data, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 res(model)

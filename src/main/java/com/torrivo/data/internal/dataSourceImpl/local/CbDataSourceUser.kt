@@ -27,7 +27,7 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
         DeQuery.from<CbUser>(cbHelper)
                 .where("type", WHERE.EQUALS, "_sgf_user")
                 .and("username", WHERE.EQUALS, userId)
-                .and("deleted", WHERE.IS_NULL_OR_MISSING, null)
+                .and("deleted", WHERE.IN, listOf(null, false))
                 .limit(1)
                 .run(CbUser::class.java, object : CbQueryCallback<CbUser> {
                     override fun onResponse(responseList: List<CbUser>) {
@@ -128,14 +128,16 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
     }
 
     override fun updateProfile(user: CbUser, res: (Boolean) -> Unit) {
+        // The save replaces the whole document, so the stored picture goes along as a blob.
+        user._id?.let { cbHelper.db.getDocument(it)?.getBlob(ATTACHMENT_NAME) }?.let { user.blobs = listOf(CbBlob(ATTACHMENT_NAME, it.content, it.contentType)) }
         DeQuery.from<CbUser>(cbHelper)
             .save(CbUser::class.java, user, object : CbModelCallback<CbUser> {
                 override fun onResponse(model: CbUser) {
                     res (true)
                 }
 
+                // A save reports both the model and its id; res answers once, on the model.
                 override fun onResponseId(id: String) {
-                    res (true)
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
@@ -148,8 +150,8 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
     companion object {
         /**
          * The same name is used to save, read and delete the picture, so changing it leaves
-         * already stored pictures unreachable.
+         * already stored pictures unreachable. It differs from the user's own userProfilePic key.
          */
-        private const val ATTACHMENT_NAME = "userProfilePic"
+        private const val ATTACHMENT_NAME = "profilePicture"
     }
 }

@@ -161,14 +161,13 @@ class SharedPreferenceDataSource() : DataSourceSharedPreferences {
     }
 
     override fun saveSafetyMessages(list: List<String>) {
-        // Each later message is prepended, so the stored order is the reverse of the list order.
-        // For example, ["a", "b", "c"] is stored as "c**I**b**I**a".
+        // Each later message is appended, so ["a", "b", "c"] is stored as "a**I**b**I**c".
         var result = ""
         for (str in list){
             // An empty string that comes before the first non-empty message is dropped. An empty
             // string after it is kept as an empty segment.
             if(result.isNotEmpty()){
-                result = "$str$CONCAT_STRING$result"
+                result = "$result$CONCAT_STRING$str"
             }else{
                 result = str
             }
@@ -177,8 +176,7 @@ class SharedPreferenceDataSource() : DataSourceSharedPreferences {
     }
 
     override fun getSafetyMessages(): List<String> {
-        // The list comes back in stored order, which is the reverse of the order passed to
-        // saveSafetyMessages.
+        // The list comes back in the order passed to saveSafetyMessages.
         val result = mSpHelper.getString(SP_SAFETY_MESSAGES)
         var list = mutableListOf<String>()
 
