@@ -13,6 +13,7 @@ import com.torrivo.data.models.hogModels.CbBaseModel
 import com.torrivo.data.models.hogModels.CbDataImage
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
+import java.io.ByteArrayOutputStream
 
 class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImage, BaseDataSource by BaseDataSourceImpl() {
     companion object {
@@ -26,12 +27,12 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
     private val instanceGuid = "$TAG ${DataUtils.getRandomUDID()}"
 
     override fun getDataImage(imageDocId: String, res: (ByteArray?) -> Unit) {
-        DeQuery.from(cbHelper).get(CbDataImage::class.java, imageDocId, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).get(CbDataImage::class.java, imageDocId, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 // The image bytes are stored as an attachment named after the model's name.
                 model.name?.let { attachmentName ->
                     val attachmentDocId = model._id!!
-                    DeQuery.from(cbHelper).getAttachment(
+                    DeQuery.from<CbBaseModel>(cbHelper).getAttachment(
                         CbBaseModel::class.java,
                         attachmentDocId,
                         attachmentName,
@@ -53,7 +54,7 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
                             override fun onResponseId(id: String) {}
                         }
                     )
-                }
+                } ?: res(null)
             }
 
             // Callers get null first; the error details go only to the log.
@@ -67,7 +68,9 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
     }
 
     override fun saveDataImage(data: CbDataImage, bmp: Bitmap, res: (CbDataImage?) -> Unit) {
-        DeQuery.from(cbHelper).save(CbDataImage::class.java, data, object : DeQuery.CbModelCallback<CbDataImage> {
+        // The bitmap is stored as the attachment named after the image, where getDataImage reads it.
+        data.name?.let { data.blobs = listOf(CbBlob(it, ByteArrayOutputStream().also { png -> bmp.compress(Bitmap.CompressFormat.PNG, 100, png) }.toByteArray(), "image/png")) }
+        DeQuery.from<CbDataImage>(cbHelper).save(CbDataImage::class.java, data, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 res(model)
             }
@@ -79,7 +82,7 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
     }
 
     override fun deleteDataImage(docId: String, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper).delete(CbDataImage::class.java, docId, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).delete(CbDataImage::class.java, docId, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onError(errorCode: Int, errorMessage: String) {
                 res(false)
             }

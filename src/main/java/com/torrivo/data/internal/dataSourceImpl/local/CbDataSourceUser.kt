@@ -24,13 +24,13 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
      * the document id.
      */
     override fun getUser (userId: String, res: (CbUser?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
                 .where("type", WHERE.EQUALS, "_sgf_user")
                 .and("username", WHERE.EQUALS, userId)
-                .and("deleted", WHERE.IS_NULL_OR_MISSING, null)
+                .and("deleted", WHERE.IN, listOf(null, false))
                 .limit(1)
                 .run(CbUser::class.java, object : CbQueryCallback<CbUser> {
-                    override fun onResponse(responseList: MutableList<CbUser>) {
+                    override fun onResponse(responseList: List<CbUser>) {
                             if (responseList.isNotEmpty()) {
                                 res (responseList.first())
                             } else {
@@ -51,7 +51,7 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
         userId: String,
         res: (ByteArray?) -> Unit
     ) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .getAttachment(
                 CbUser::class.java,
                 userId,
@@ -91,7 +91,7 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
         // The whole encoded PNG is held in memory, once in bos and once as the copied byte array.
         val inputStream = ByteArrayInputStream(bos.toByteArray())
 
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .saveAttachment(CbUser::class.java, userId, ATTACHMENT_NAME, "image/png", inputStream, object : CbModelCallback<CbUser> {
                 // Either success callback reports true.
                 override fun onResponse(model: CbUser) {
@@ -110,7 +110,7 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
     }
 
     override fun deleteProfilePicture(userId: String, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .deleteAttachment(CbUser::class.java, userId, ATTACHMENT_NAME, object : CbModelCallback<CbUser> {
                 override fun onResponse(model: CbUser) {
                     res (true)
@@ -128,14 +128,16 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
     }
 
     override fun updateProfile(user: CbUser, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper)
+        // The save replaces the whole document, so the stored picture goes along as a blob.
+        user._id?.let { cbHelper.db.getDocument(it)?.getBlob(ATTACHMENT_NAME) }?.let { user.blobs = listOf(CbBlob(ATTACHMENT_NAME, it.content, it.contentType)) }
+        DeQuery.from<CbUser>(cbHelper)
             .save(CbUser::class.java, user, object : CbModelCallback<CbUser> {
                 override fun onResponse(model: CbUser) {
                     res (true)
                 }
 
+                // A save reports both the model and its id; res answers once, on the model.
                 override fun onResponseId(id: String) {
-                    res (true)
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
@@ -148,8 +150,8 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
     companion object {
         /**
          * The same name is used to save, read and delete the picture, so changing it leaves
-         * already stored pictures unreachable.
+         * already stored pictures unreachable. It differs from the user's own userProfilePic key.
          */
-        private const val ATTACHMENT_NAME = "userProfilePic"
+        private const val ATTACHMENT_NAME = "profilePicture"
     }
 }
