@@ -59,7 +59,9 @@ class DeQuery<T : CbModel> private constructor(
     private var mIsLiveQuery = false
     private var mQueryCallback: CbQueryCallback<in T>? = null
     private var mModelCallback: CbModelCallback<in T>? = null
-    private var mLiveQueryToken: ListenerToken? = null
+    @Volatile private var mLiveQueryToken: ListenerToken? = null
+    // Set by removeListener; a live query whose listener is attached after it removes itself.
+    @Volatile private var mListenerRemoved = false
     private var mSelectionScope: SELECT = SELECT.ALL
     /**
      * Holds String names or CbDataSource.CbProperty items, read in getSelectExpression.
@@ -324,6 +326,7 @@ class DeQuery<T : CbModel> private constructor(
     fun removeListener() {
         // Removes only the live-query listener; document listeners from getLive go through
         // removeDocumentListener.
+        mListenerRemoved = true
         if (mLiveQueryToken != null && mQuery != null) mQuery?.removeChangeListener(mLiveQueryToken!!)
     }
 
@@ -346,6 +349,7 @@ class DeQuery<T : CbModel> private constructor(
         mClassType = classType
         mQueryCallback = callback
         mIsLiveQuery = true
+        mListenerRemoved = false
         ProcessQueryTask(this).execute()
     }
 
@@ -1510,6 +1514,7 @@ class DeQuery<T : CbModel> private constructor(
                         returnResultAsCallback(cbQuery.getModelFromResultSet(it))
                     }
                 }
+                if (cbQuery.mListenerRemoved) cbQuery.removeListener()
             }
 
             return cbQuery.execute()
