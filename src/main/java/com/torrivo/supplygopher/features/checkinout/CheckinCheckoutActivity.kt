@@ -178,7 +178,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                 pList!!.add(mpartModel)
             }
         }
-        adapter.setData(pList)
+        adapter.data = pList
         adapter.notifyDataSetChanged()
         // This only ever hides the placeholder. Nothing here shows it again, because the list
         // never shrinks in this screen.
@@ -221,7 +221,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                 val bundle = Bundle()
                 // The cast requires that the adapter data is an ArrayList of Parcelable PartModel
                 // items.
-                bundle.putParcelableArrayList("VIEWALL", adapter.getData() as ArrayList<out Parcelable>)
+                bundle.putParcelableArrayList("VIEWALL", adapter.data as ArrayList<out Parcelable>)
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
@@ -279,7 +279,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                 if (pList.size > 0) {
                     Log.e(LOG_TAG, "pList.size(): "+pList.size)
                     if(tvLocation!!.text.toString().length == 0){
-                        DialogUtils().singleButtonAlertDialog(this, title, "Please select location")
+                        DialogUtils().singleButtonAlertDialog(this, "Please select location", "OK")
                     }else{
                         for (item in pList) {
                             saveSuppliesDataForCheckin(item)
@@ -287,14 +287,14 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                     }
                     finish()
                 } else {
-                    DialogUtils().singleButtonAlertDialog(this, title, "Please add items in the list first")
+                    DialogUtils().singleButtonAlertDialog(this, "Please add items in the list first", "OK")
                 }
             } else if (title.equals(resources.getString(R.string.checkout), ignoreCase = true)) {
                 Log.d(LOG_TAG, "working on it ")
                 if (pList.size > 0) {
                     Log.e(LOG_TAG, "pList.size(): "+pList.size)
                     if(tvLocation!!.text.toString().length == 0){
-                        DialogUtils().singleButtonAlertDialog(this, title, "Please select location")
+                        DialogUtils().singleButtonAlertDialog(this, "Please select location", "OK")
                     }else{
                         for (item in pList) {
                             saveSuppliesDataForCheckout(item)
@@ -302,7 +302,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                     }
                     finish()
                 } else {
-                    DialogUtils().singleButtonAlertDialog(this, title, "Please add items in the list first")
+                    DialogUtils().singleButtonAlertDialog(this, "Please add items in the list first", "OK")
                 }
             }
             else -> {
