@@ -83,8 +83,9 @@ class CheckinCheckoutTest {
             tap(R.id.tv_submitButton)
         }
 
-    /** Adds an item through the quantity screen this screen started last; returns the intent it was started with. */
+    /** Adds [code] through "add item", or else the scanned item, on the quantity screen; returns the intent that opened it. */
     private fun CheckinCheckoutActivity.add(qty: String, code: String? = null): Intent {
+        if (code != null) tap(R.id.tv_addCodeButton)
         val started = shadowOf(this).nextStartedActivityForResult.intent
         val screen = quantity(started, qty, code)
         await { screen.isFinishing.takeIf { it } }
@@ -92,8 +93,6 @@ class CheckinCheckoutTest {
         idle()
         return started
     }
-
-    private fun CheckinCheckoutActivity.items() = adapter.data!!.map { "${it.partModel!!.partName} ${it.quantity}" }
 
     private fun <T : CbModel> docs(type: Class<T>, typeName: String): List<T> {
         var found: List<T>? = null
@@ -120,14 +119,12 @@ class CheckinCheckoutTest {
         assertEquals("Check In", screen.text(R.id.toolbar_title_left))
         screen.pick("Dock")
         assertEquals("Dock", screen.text(R.id.tv_location))
-        screen.tap(R.id.tv_addCodeButton)
         val typed = screen.add("3", "P1")
         assertEquals(listOf("Add Check In", "Dock"), listOf(typed.getStringExtra("operation"), typed.getStringExtra("location_name")))
         screen.scan(R.id.tv_scanBarCodeButton, "P1")
         assertEquals("P1", screen.add("2").getStringExtra(app.getString(R.string.scan_code)))
-        screen.tap(R.id.tv_addCodeButton)
         screen.add("4", "P2")
-        assertEquals(listOf("Bolt 5", "Nut 4"), screen.items())
+        assertEquals(listOf("Bolt 5", "Nut 4"), screen.adapter.data!!.map { "${it.partModel!!.partName} ${it.quantity}" })
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_button).visibility)
         screen.tap(R.id.tv_button)
         assertTrue(screen.isFinishing)
@@ -139,7 +136,6 @@ class CheckinCheckoutTest {
         val screen = open(R.string.checkout)
         screen.scan(R.id.tv_scanLocationButton, "L1")
         await { screen.text(R.id.tv_location).takeIf { it == "Dock" } }
-        screen.tap(R.id.tv_addCodeButton)
         screen.add("4", "P1")
         screen.tap(R.id.tv_button)
         assertTrue(screen.isFinishing)
@@ -150,9 +146,7 @@ class CheckinCheckoutTest {
     fun viewAllListsThePickedItems() {
         val screen = open(R.string.checkin)
         screen.pick("Bay")
-        screen.tap(R.id.tv_addCodeButton)
         screen.add("2", "P2")
-        screen.tap(R.id.tv_addCodeButton)
         screen.add("1", "P1")
         screen.tap(R.id.tv_viewAll)
         val all = Robolectric.buildActivity(ViewAllListItemActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
@@ -175,7 +169,6 @@ class CheckinCheckoutTest {
         screen.tap(R.id.tv_button)
         assertEquals("Please add items in the list first" to "OK", dialogText() to dialogText(R.id.dialog_with_one_button_ok_tv))
         assertFalse(screen.isFinishing)
-        screen.tap(R.id.tv_addCodeButton)
         screen.add("1", "P2")
         screen.tap(R.id.tv_selectLocationButton)
         assertEquals("Item cannot be combined from different locations.", dialogText())
