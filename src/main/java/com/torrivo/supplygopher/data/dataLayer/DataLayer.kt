@@ -274,7 +274,7 @@ class DataLayer private constructor(context: Context) : DataConstants {
 
                     supplies?.let {
                         callback.getSupplies(supplies)
-                    }
+                    } ?: callback.onSuppliesNotFOund("")
 
                 }
 

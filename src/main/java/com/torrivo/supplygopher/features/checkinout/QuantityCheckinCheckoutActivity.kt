@@ -79,13 +79,12 @@ class QuantityCheckinCheckoutActivity : AppCompatActivity() {
             if (!isCheckout) {
                 done(part, quantity, "")
             } else {
-                // getSuppliesObject answers only when the supply exists, so the text says it is
-                // missing until that answer closes the screen.
-                tvPartName?.text = "${part.partName} is not at $locationName"
                 dataLayer.getSuppliesObject(code, locationName, object : DataCallback.GetSuppliesModel {
                     override fun getSupplies(supplies: CbSupplies) = done(part, quantity, supplies._id)
 
-                    override fun onSuppliesNotFOund(message: String) {}
+                    override fun onSuppliesNotFOund(message: String) {
+                        tvPartName?.text = "${part.partName} is not at $locationName"
+                    }
                 })
             }
         }

@@ -183,7 +183,6 @@ class CheckinCheckoutTest {
         await { dialogText().takeIf { it == "No part found for code P9" } }
         val out = quantity(Intent(app, QuantityCheckinCheckoutActivity::class.java).putExtra("operation", "Add Check Out").putExtra("location_name", "Bay"), "1", "P2")
         await { out.text(R.id.tv_partName).takeIf { it == "Nut is not at Bay" } }
-        docs(CbSupplies::class.java, CbSupplies.TYPE) // queries run in turn: the supply lookup has answered by now
         assertFalse(out.isFinishing)
     }
 }
