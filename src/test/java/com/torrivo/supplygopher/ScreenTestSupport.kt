@@ -4,7 +4,9 @@ import com.torrivo.couchbasecoremodels.CbModel
 import com.torrivo.data.DatabaseManager
 import com.torrivo.data.internal.SharedPreferenceHelper
 import com.torrivo.data.models.sgmodels.CbUser
+import com.torrivo.data_engine.sources.databases.DbQuery.WHERE.EQUALS
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
+import com.torrivo.data_engine.sources.databases.couchbase.await
 import com.torrivo.data_engine.sources.databases.couchbase.reply
 import com.torrivo.supplygopher.data.dataLayer.DataLayer
 
@@ -21,4 +23,14 @@ object ScreenTestSupport {
     /** Saves [model] in the app's database and returns it with its id. */
     fun <T : CbModel> saved(model: T): T =
         model.apply { _id = reply<T> { DeQuery.from<T>(DatabaseManager.cbHelper).save(model.javaClass, model, it) }.id }
+
+    /** The stored documents of [type], once there are [count] of them (saves run in the background). */
+    inline fun <reified T : CbModel> stored(type: String, count: Int): List<T> = await {
+        var found: List<T>? = null
+        DeQuery.from<T>(DatabaseManager.cbHelper).where("type", EQUALS, type).run(T::class.java, object : DeQuery.CbQueryCallback<T> {
+            override fun onResponse(responseList: List<T>) { found = responseList }
+            override fun onError(errorCode: Int, errorMessage: String) = throw AssertionError(errorMessage)
+        })
+        await { found }.takeIf { it.size == count }
+    }
 }

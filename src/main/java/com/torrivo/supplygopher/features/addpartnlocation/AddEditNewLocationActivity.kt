@@ -199,7 +199,7 @@ class AddEditNewLocationActivity : AppCompatActivity(), View.OnClickListener, Ad
             locationObject.updatedAt = DateUtils.getDateInUTCFormat(Date())
             // An existing match only shows a dialog and keeps the screen open; a new location is
             // written only when the lookup reports not found.
-            dataLayer!!.getLocationModel(locationObject, object : DataCallback.GetLocation(){
+            dataLayer!!.getLocationModel(locationObject, object : DataCallback.GetLocation{
                 override fun getLocation(location: CbLocation) {
                     dialogUtils.singleButtonAlertDialog(
                         this@AddEditNewLocationActivity,
@@ -228,7 +228,7 @@ class AddEditNewLocationActivity : AppCompatActivity(), View.OnClickListener, Ad
 
         }
         else {
-            dialogUtils.singleButtonAlertDialog(this, "Please enter all the details", true)
+            dialogUtils.singleButtonAlertDialog(this, "Please enter all the details", false)
         }
     }
 

@@ -135,7 +135,7 @@ class AddEditNewPartActivity : AppCompatActivity(), View.OnClickListener {
                 token
             ) else null
 
-            sgPartModel.user = if (user != null) getDefinition(user) else null
+            sgPartModel.user = if (user != null) user.getDefinition() else null
 
             // Both timestamps are taken in UTC from separate Date() calls, so they can differ by a
             // few milliseconds.
@@ -149,7 +149,7 @@ class AddEditNewPartActivity : AppCompatActivity(), View.OnClickListener {
             dialogUtils.singleButtonAlertDialog(
                 this,
                 "Please enter all the details",
-                true
+                false
             )
         }
 

@@ -155,7 +155,7 @@ class LocationListReconcileActivity : AppCompatActivity() {
                         }
                     }
                     // The sort ignores case, and null names sort first.
-                    var list : List<LocationModel> = mList.sortedBy { it.locationName?.toLowerCase() }
+                    var list : List<LocationModel> = mList.sortedBy { it.locationName?.lowercase() }
                     // mOriginalList keeps the full sorted list that search filters from, so it is
                     // replaced on every successful load.
                     mOriginalList.clear()
@@ -173,7 +173,7 @@ class LocationListReconcileActivity : AppCompatActivity() {
 
     private fun UpdateUI() {
         if (mList != null) {
-            var list : List<LocationModel> = mList.sortedBy { it.locationName?.toLowerCase() }
+            var list : List<LocationModel> = mList.sortedBy { it.locationName?.lowercase() }
             mOriginalList.addAll(list)
             locationListAdapter?.setList(list,this)
             locationListAdapter?.notifyDataSetChanged()
@@ -245,7 +245,7 @@ class LocationListReconcileActivity : AppCompatActivity() {
         for(itemLoc : LocationModel in mOriginalList){
             // The match is a case-insensitive substring. An empty key matches every location whose
             // name is not null.
-            if(itemLoc.locationName?.toLowerCase()?.contains(key.toLowerCase()) == true){
+            if(itemLoc.locationName?.lowercase()?.contains(key.lowercase()) == true){
                 mListSearch.add(itemLoc)
             }
         }
