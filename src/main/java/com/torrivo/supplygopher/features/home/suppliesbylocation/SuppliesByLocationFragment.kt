@@ -175,7 +175,7 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
                             }
                             locModel.partList = list
                             locModel.quantity = totalQuantity.toString()
-                            locModel.setIndicator(isZero)
+                            locModel.indicator = isZero
 
                             val categoryList: String = setCategory.toString()
                             // The set prints as "[Tools, Paint]", and cutting the brackets leaves
@@ -186,7 +186,7 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
                         }
                     }
                     // This is to sort list in Alaphabatic order
-                    val sorted = mList.sortedBy { it.locationName?.toLowerCase() }
+                    val sorted = mList.sortedBy { it.locationName?.lowercase() }
 
                     mOriginalList.clear()
                     // mOriginalList keeps the full sorted list that every search filters. mList
@@ -208,7 +208,7 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
     private fun UpdateUI() {
         mList?.let {
 
-            val sorted = mList.sortedBy { it.locationName?.toLowerCase() }
+            val sorted = mList.sortedBy { it.locationName?.lowercase() }
             // On the first view mList is still empty, so nothing shows until getLocationListData
             // answers below.
             mOriginalList.addAll(sorted)
@@ -315,7 +315,7 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
         for (model in mOriginalList) {
             // The match is a case-insensitive substring. An empty key matches every named
             // location, and a null name never matches.
-            if (model.locationName?.toLowerCase()?.contains(key.toLowerCase()) == true) {
+            if (model.locationName?.lowercase()?.contains(key.lowercase()) == true) {
                 filterList.add(model)
             }
         }

@@ -120,7 +120,7 @@ class SuppliesByPartsFragment : Fragment(), ActivityFragmentPrerequisites {
         val bundle = Bundle()
         // The list passed on is the ArrayList built in getPartListData, so the cast holds for
         // parts from the data layer.
-        bundle.putParcelableArrayList(
+        bundle.putSerializable(
             "LOCATION_LIST", partsModel.availablePartLocationsList as ArrayList<LocationQuantityModel>?
         )
         intent.putExtras(bundle)
@@ -152,7 +152,7 @@ class SuppliesByPartsFragment : Fragment(), ActivityFragmentPrerequisites {
      * redrawn again when the callback arrives.
      */
     private fun UpdateUI() {
-        val sortedList = partArrayList.sortedBy { it.partName?.toLowerCase() }
+        val sortedList = partArrayList.sortedBy { it.partName?.lowercase() }
         mOriginalList.addAll(sortedList)
         partsListAdapter?.setList(sortedList, mActivity)
         partsListAdapter?.notifyDataSetChanged()
@@ -210,7 +210,7 @@ class SuppliesByPartsFragment : Fragment(), ActivityFragmentPrerequisites {
 
 
                     }
-                    val sortedList = partArrayList.sortedBy { it.partName?.toLowerCase() }
+                    val sortedList = partArrayList.sortedBy { it.partName?.lowercase() }
                     // mOriginalList is rebuilt from each fetch and is the source that
                     // searchPartsList filters.
                     mOriginalList.clear()
@@ -302,7 +302,7 @@ class SuppliesByPartsFragment : Fragment(), ActivityFragmentPrerequisites {
         val newArray = ArrayList<PartsModel>()
         for (item in mOriginalList) {
             val partName = item.partName
-            if (partName != null && partName.toLowerCase().contains(key.toLowerCase())) {
+            if (partName != null && partName.lowercase().contains(key.lowercase())) {
                 newArray.add(item)
             }
         }
