@@ -9,13 +9,18 @@ import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import com.torrivo.data_engine.sources.databases.couchbase.await
 import com.torrivo.data_engine.sources.databases.couchbase.reply
 import com.torrivo.supplygopher.data.dataLayer.DataLayer
+import org.robolectric.RuntimeEnvironment
 
 /** What the screen tests share: each test is a new start of the app, on documents saved beforehand. */
 object ScreenTestSupport {
     val ann = CbUser(firstName = "Ann", lastName = "Lee", email = "ann@example.com").apply { _id = "user-ann" }
 
-    /** The app builds its DataLayer once per start; one left by an earlier test's app must not carry over. */
-    fun freshStart() = DataLayer::class.java.getDeclaredField("ourInstance").apply { isAccessible = true }.set(null, null)
+    /** The app builds its DataLayer and its preference helper once per start; those left by an earlier test's app must not carry over. */
+    fun freshStart() {
+        DataLayer::class.java.getDeclaredField("ourInstance").apply { isAccessible = true }.set(null, null)
+        SharedPreferenceHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SharedPreferenceHelper.initialize(RuntimeEnvironment.getApplication())
+    }
 
     /** Stores [user] as the login screen does. */
     fun logIn(user: CbUser = ann) = SharedPreferenceHelper.getInstance().putObject("logged_in_user", user)
