@@ -4,12 +4,10 @@
 #     Maven's class paths (target/classes; androidx.test's into target/test-classes);
 #  2. compiles the app's resources with the libraries' through Debian's aapt into target/resources.ap_
 #     (the resource package Robolectric loads) and writes R for the app;
-#  3. writes R for each library package whose code reads its own R, with the final values;
-#  4. mirrors src/main/java into target/main-src, leaving out the files listed in excluded.sources.
-# Usage: android-resources.sh <framework-res.apk> [excluded sources, one per line]
+#  3. writes R for each library package whose code reads its own R, with the final values.
+# Usage: android-resources.sh <framework-res.apk>
 set -euo pipefail
 framework=$1
-excluded=${2:-}
 t=target
 aars=$t/aar-x
 gen=$t/generated-sources/r
@@ -78,10 +76,4 @@ for pkg in "${!lib_symbols[@]}"; do
       print "}" }' "$t/R.txt" - > "$out"
 done
 
-rm -rf "$t/main-src"
-cp -r src/main/java "$t/main-src"
-while IFS= read -r file; do
-  file=$(echo "$file" | xargs)
-  [ -n "$file" ] && rm -f "$t/main-src/${file#src/main/java/}"
-done <<< "$excluded"
 exit 0
