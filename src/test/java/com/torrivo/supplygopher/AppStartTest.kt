@@ -61,7 +61,7 @@ class AppStartTest {
     }
 
     @Test
-    fun `the FAB opens the options sheet without toolbar and FAB, and its close button returns`() {
+    fun `the FAB opens the options sheet without toolbar and FAB, whose entries open their screens and whose close button returns`() {
         logIn()
         val main = main()
         val toolbar = main.findViewById<View>(R.id.toolbar)
@@ -71,6 +71,13 @@ class AppStartTest {
         val nav = main.findNavController(R.id.nav_host_fragment)
         assertEquals(R.id.nav_options, nav.currentDestination?.id)
         assertEquals(listOf(View.GONE, View.GONE), listOf(toolbar.visibility, fab.visibility))
+        // Each entry opens its screen; check in and check out say which operation under R.string.opetation.
+        val opened = listOf(R.id.checkInTv, R.id.checkOutTv, R.id.addNewLocationTv, R.id.addNewItemTv).map { entry ->
+            main.findViewById<View>(entry).performClick()
+            shadowOf(main).nextStartedActivity.let { it.component!!.shortClassName to it.getStringExtra(main.getString(R.string.opetation)) }
+        }
+        assertEquals(listOf(".features.checkinout.CheckinCheckoutActivity" to "Check In", ".features.checkinout.CheckinCheckoutActivity" to "Check Out",
+            ".features.addpartnlocation.AddEditNewLocationActivity" to null, ".features.addpartnlocation.AddEditNewPartActivity" to null), opened)
         main.findViewById<View>(R.id.iv_close).performClick()
         idle()
         assertEquals(R.id.nav_home, nav.currentDestination?.id)
