@@ -66,8 +66,8 @@ class LocationListAdapter: RecyclerView.Adapter<LocationListAdapter.LocationList
                 }
             })
 
-            // Low stock (under 10) gets a red indicator, otherwise green
-            if((locationModel.quantity?.toInt() ?: 0) < 10){
+            // Low stock (total or any one part under 10: indicator) gets a red indicator, otherwise green
+            if((locationModel.quantity?.toInt() ?: 0) < 10 || locationModel.indicator){
                 // Null quantity counts as 0 and shows red; for example "9" is red and "10" is
                 // green. Non-numeric text throws NumberFormatException.
                 itemView.findViewById<ImageView>(R.id.itemIndicatorIv).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_red_solid_circle));

@@ -73,8 +73,8 @@ class PartsListAdapter : RecyclerView.Adapter<PartsListAdapter.PartsListHolder>(
             })
             // A null or empty quantity counts as 0, so it shows the red indicator.
             val quantity = if (partsModel.quantity != null && partsModel.quantity!!.isNotEmpty()) partsModel.quantity!!.toInt() else 0
-            // Red indicator below 10 in stock, green otherwise
-            if (quantity < 10){
+            // Red when the total or any one location is below 10 (indicator), green otherwise
+            if (quantity < 10 || partsModel.indicator){
 
                 itemView.findViewById<ImageView>(R.id.itemIndicatorIv).setImageDrawable(ContextCompat.getDrawable(mActivity!!,R.drawable.drawable_red_solid_circle))
             }else{
