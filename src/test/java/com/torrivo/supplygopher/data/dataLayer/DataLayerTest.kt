@@ -8,6 +8,7 @@ import com.torrivo.data.models.sgmodels.*
 import com.torrivo.data_engine.sources.databases.DbQuery.WHERE.EQUALS
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import com.torrivo.data_engine.sources.databases.couchbase.await
+import com.torrivo.supplygopher.ScreenTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +40,7 @@ class DataLayerTest {
         val app = RuntimeEnvironment.getApplication()
         DatabaseManager.initializeDb(app, "supplygopher")
         // Each test is a new start of the app, which builds its DataLayer once.
-        DataLayer::class.java.getDeclaredField("ourInstance").apply { isAccessible = true }.set(null, null)
+        ScreenTestSupport.freshStart()
         data = DataLayer.getInstance(app)
     }
 
@@ -135,7 +136,6 @@ class DataLayerTest {
         data.createUserObject(CbUser(firstName = "Ann", lastName = "Lee", email = "ann@example.com"))
         data.getUser("ann@example.com") { calls.add("user" to it) }
         val user = found<CbUser>("user")
-        SharedPreferenceHelper.initialize(RuntimeEnvironment.getApplication())
         val prefs = SharedPreferenceHelper.getInstance()
         prefs.putObject("logged_in_user", user)
         val kept: CbUser = prefs.mGson.fromJson(prefs.getString("logged_in_user"), object : TypeToken<CbUser>() {}.type)
