@@ -10,4 +10,12 @@ public final class Joins extends Query {
     public OrderBy orderBy(Ordering... orderings) {
         return new OrderBy(this, orderings);
     }
+
+    public Query limit(Expression limit) {
+        return limited(limit, null);
+    }
+
+    public Query limit(Expression limit, Expression offset) {
+        return limited(limit, offset);
+    }
 }

@@ -386,6 +386,16 @@ class DeQuery<T : CbModel> private constructor(
                         }
                         else -> orderBy
                     }
+                } else {
+                    mQuery = when {
+                        !limit.isNull() && !offset.isNull() -> {
+                            joins.limit(value(limit!!), value(offset!!))
+                        }
+                        !limit.isNull() -> {
+                            joins.limit(value(limit!!))
+                        }
+                        else -> joins
+                    }
                 }
             } else {
                 throw IllegalArgumentException(ERROR_JOIN_NOT_CALLED)
@@ -417,6 +427,9 @@ class DeQuery<T : CbModel> private constructor(
                 } else { // ordering
                     // no where, sorting, limit
                     when {
+                        !limit.isNull() && !offset.isNull() -> {
+                            expressionOrderBy?.limit(value(limit!!), value(offset!!))
+                        }
                         limit.isNull() -> {
                             expressionOrderBy
                         }

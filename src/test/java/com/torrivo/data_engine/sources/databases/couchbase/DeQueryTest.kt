@@ -181,5 +181,11 @@ class DeQueryTest {
         seed()
         assertEquals(listOf(7, 1, 5, 10), qty(items().where("qty", GREATER_THAN, 0).orderBy("name", ORDER.ASC)))
         assertEquals(listOf(7, 5), qty(items().where("qty", GREATER_THAN, 0).orderBy("qty", ORDER.DSC).limit(2, 1)))
+        assertEquals(listOf(7, 5), qty(items().orderBy("qty", ORDER.DSC).limit(2, 1)))
+        val a = CbDataSource("a")
+        val b = CbDataSource("b")
+        val join = items().select(CbDataSource.CbProperty(a, "name"), CbDataSource.CbProperty(b, "qty"))
+            .withJoin(CbDataSource.CbProperty(a, "qty"), CbDataSource.CbProperty(b, "qty"))
+        assertEquals(1, join.limit(1).list(Item::class.java).size)
     }
 }
