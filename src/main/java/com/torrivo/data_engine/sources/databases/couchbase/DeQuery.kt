@@ -373,7 +373,6 @@ class DeQuery<T : CbModel> private constructor(
                 val joins = queryBuilderSelect
                     .from(DataSource.database(mDatabase.db).`as`(fromDs!!.aliasName))
                     .join(joinExpression)
-                mQuery = joins
 
                 if (orderByExpr != null) {
                     val orderBy = joins.orderBy(orderByExpr)
