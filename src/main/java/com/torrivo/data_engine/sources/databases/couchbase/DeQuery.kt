@@ -474,7 +474,9 @@ class DeQuery<T : CbModel> private constructor(
     ) {
         // The query function runs on the calling thread, and formQuery is skipped. So select,
         // where, join, order and limit settings on this instance are ignored; selectionScope only
-        // tells getModelFromResultSet how to read the rows.
+        // tells getModelFromResultSet how to read the rows. A listener of the query it replaces is
+        // dropped first.
+        mLiveQueryToken?.let { mQuery?.removeChangeListener(it) }
         mQuery = queryFunction()
         mClassType = classType
         mQueryCallback = callback
@@ -1517,6 +1519,8 @@ class DeQuery<T : CbModel> private constructor(
         private val cbQuery: DeQuery<T>,
     ) : AsyncTask<Unit, Unit, List<T>?>() {
         override fun doInBackground(vararg params: Unit?): List<T>? {
+            // A run again on this instance first drops the listener of the query it replaces.
+            cbQuery.mLiveQueryToken?.let { cbQuery.mQuery?.removeChangeListener(it) }
             cbQuery.formQuery()
             // For live queries the listener is attached before the first execute. Results are then
             // delivered only from the listener, and onPostExecute drops the execute result.

@@ -128,6 +128,25 @@ class DeQueryTest {
     }
 
     @Test
+    fun liveQueryRunAgainLeavesNoListenerOfTheFirstRun() {
+        val results = mutableListOf<List<CbLocation>>()
+        val query = DeQuery.from<CbLocation>(helper).where("locationCode", EQUALS, "L8")
+        val callback = object : DeQuery.CbQueryCallback<CbLocation> {
+            override fun onResponse(responseList: List<CbLocation>) { results.add(responseList) }
+            override fun onError(errorCode: Int, errorMessage: String) = throw AssertionError(errorMessage)
+        }
+        query.runAsLiveQuery(CbLocation::class.java, callback)
+        await { results.firstOrNull() }
+        query.runAsLiveQuery(CbLocation::class.java, callback)
+        await { results.getOrNull(1) }
+        query.removeListener()
+        reply<CbLocation> { DeQuery.from<CbLocation>(helper).save(CbLocation::class.java, CbLocation("Bay", "L8"), it) }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, results.size)
+    }
+
+    @Test
     fun attachmentsAreSavedUpdatedReadAndDeleted() {
         val id = reply<CbLocation> { DeQuery.from<CbLocation>(helper).save(CbLocation::class.java, CbLocation("Dock"), it) }.id!!
         val query = DeQuery.from<CbLocation>(helper)
