@@ -507,7 +507,7 @@ class DeQuery<T : CbModel> private constructor(
         val list: ArrayList<T> = arrayListOf()
         resultSet.forEach {
             // Row shape depends on the scope: ID and PROPERTIES rows are flat maps of the selected
-            // columns, while ALL rows nest the document under the database name. runCustomQuery
+            // columns, while ALL rows nest the document under the data source name. runCustomQuery
             // callers must pass the scope that matches their query.
             when (mSelectionScope) {
                 SELECT.ID -> {
@@ -529,10 +529,10 @@ class DeQuery<T : CbModel> private constructor(
                 SELECT.ALL -> {
                     try {
                         // SelectResult.all() returns each document as a dictionary keyed by the
-                        // data source name, which for an unaliased database is the database name.
+                        // data source name: a join's FROM alias, else the database name.
                         // The id comes from the separate Meta.id column, whose result key is "id",
                         // and is copied to "_id" before mapping.
-                        val result = it.getDictionary(mDatabase.db.name)
+                        val result = it.getDictionary(fromDs?.aliasName ?: mDatabase.db.name)
                         Log.d(TAG + " Dictionary data", result?.keys.toString())
                         val map = result?.toMap()
                         map?.put("_id", it.getString("id"))

@@ -207,4 +207,12 @@ class DeQueryTest {
             .withJoin(CbDataSource.CbProperty(a, "qty"), CbDataSource.CbProperty(b, "qty"))
         assertEquals(1, join.limit(1).list(Item::class.java).size)
     }
+
+    @Test
+    fun joinWithSelectAllReadsTheDocumentsOfItsFromAlias() {
+        seed()
+        val a = CbDataSource("a")
+        val join = items().withJoin(CbDataSource.CbProperty(a, "qty"), CbDataSource.CbProperty(CbDataSource("b"), "qty"))
+        assertEquals(listOf(1, 5, 7, 10), matches(join))
+    }
 }
