@@ -111,6 +111,8 @@ class DataLibraryTest : DataSourceTest() {
         saveWithAttachment(mapOf("type" to CbFile.TYPE, "name" to "a", "isDeleted" to false), byteArrayOf(5))
         assertArrayEquals(byteArrayOf(1), answer { ds.getCompanyLogo("C1", it) })
         assertNull(answer { ds.getCompanyLogo("C2", it) })
+        helper.db.save(MutableDocument(mapOf("type" to CbCompany.TYPE, "code" to "C3", "_attachments" to mapOf<String, Any>())))
+        assertNull(answer { ds.getCompanyLogo("C3", it) })
         assertArrayEquals(byteArrayOf(2), answer { ds.getMineMapAttachment(it) })
         assertEquals(listOf("a", "b"), answer { ds.getFiles(it) }!!.map { it.name })
         assertArrayEquals(byteArrayOf(3), answer { ds.getFile(fileB, it) }!!.data)
