@@ -145,11 +145,10 @@ object DatabaseManager {
                         // Trying to connect
                         Log.i(TAG, "Primary Sync Status : Trying to connect.")
                     }
-                    // Unlike STOPPED, IDLE notifies syncCompleted without checking the error. The
-                    // sync time is still guarded by isPushReplicationCompleted.
+                    // As with STOPPED, an IDLE change with an error reaches only syncFailed.
                     CbHelper.DESyncStatus.IDLE -> {
                         // Replication is not running at present
-                        mSyncListenersList.forEach { it.syncCompleted() }
+                        if (isSyncCompleted(deSyncChange)) mSyncListenersList.forEach { it.syncCompleted() }
                         if (isPushReplicationCompleted(deSyncChange)) saveLastSuccessfulSyncTime()
                         Log.d(TAG, "Primary Sync Status : Sync is Idle.")
                     }
