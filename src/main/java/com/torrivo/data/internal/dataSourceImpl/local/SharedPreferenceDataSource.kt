@@ -163,10 +163,9 @@ class SharedPreferenceDataSource() : DataSourceSharedPreferences {
     override fun saveSafetyMessages(list: List<String>) {
         // Each later message is appended, so ["a", "b", "c"] is stored as "a**I**b**I**c".
         var result = ""
-        for (str in list){
-            // An empty string that comes before the first non-empty message is dropped. An empty
-            // string after it is kept as an empty segment.
-            if(result.isNotEmpty()){
+        for ((index, str) in list.withIndex()){
+            // Empty messages are kept as empty segments; only a lone empty message reads back as none.
+            if(index > 0){
                 result = "$result$CONCAT_STRING$str"
             }else{
                 result = str
