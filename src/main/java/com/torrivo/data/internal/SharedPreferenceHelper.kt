@@ -65,8 +65,8 @@ class SharedPreferenceHelper private constructor(context: Context) {
     }
 
     fun getLong(key: String, defValue: Long = -1): Long? {
-        val value = sharedPreferences.getLong(key, -1)
-        // With the default, a missing key and a saved -1 both read back as null.
+        val value = sharedPreferences.getLong(key, defValue)
+        // A missing key and a saved defValue both read back as null.
         return if (value == defValue) {
             null
         } else {
