@@ -1142,7 +1142,7 @@ class DeQuery<T : CbModel> private constructor(
                         this.joinExpr = combined
                     }
                 } else if (condition is NestedExpression) {
-                    val joinExpr = toFinalExpression(condition) ?: return
+                    val joinExpr = toFinalExpression(condition) ?: return@forEach
                     when (condition.concatType) {
                         OR -> {
                             this.joinExpr = this.joinExpr?.or(joinExpr)
