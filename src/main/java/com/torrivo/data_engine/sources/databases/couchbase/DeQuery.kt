@@ -38,6 +38,7 @@ import com.torrivo.data_engine.sources.databases.couchbase.expression.CbWhere
 import com.torrivo.data_engine.sources.databases.couchbase.expression.NestedExpression
 import com.torrivo.data_engine.utilites.toMap
 import com.torrivo.data_engine.utilites.toModel
+import java.io.DataInputStream
 import java.io.InputStream
 import java.lang.ref.WeakReference
 
@@ -819,7 +820,7 @@ class DeQuery<T : CbModel> private constructor(
                         val blob = attachmentsDict.getBlob(attachmentName)
                         blob?.let {
                             val data = ByteArray(blob.length().toInt())
-                            blob.contentStream?.use { stream -> stream.read(data) }
+                            blob.contentStream?.use { stream -> DataInputStream(stream).readFully(data) }
                             return Pair(
                                 null, Pair(
                                     null,
@@ -839,7 +840,7 @@ class DeQuery<T : CbModel> private constructor(
                             val blob = attachmentsDict.getBlob(key)
                             blob?.let {
                                 val data = ByteArray(blob.length().toInt())
-                                blob.contentStream?.use { stream -> stream.read(data) }
+                                blob.contentStream?.use { stream -> DataInputStream(stream).readFully(data) }
                                 resultList.add(CbBlob(key, data, blob.contentType))
                             }
                         }
