@@ -517,7 +517,7 @@ class DeQuery<T : CbModel> private constructor(
                             it.toMap(),
                             mClassType,
                             mDatabase.converter
-                        )?.let { model -> list.add(model) }
+                        )?.let { model -> list.add(model.apply { _id = it.getString("id") }) }
                     } catch (e: Exception) {
                         // A row that fails to map triggers onError and is skipped. The remaining
                         // rows still map, so onResponse can follow onError for the same query.

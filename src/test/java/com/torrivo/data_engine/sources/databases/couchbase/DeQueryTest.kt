@@ -192,6 +192,7 @@ class DeQueryTest {
     fun idIsReadFromTheDocumentMetadata() {
         val ids = seed()
         assertEquals(listOf(ids[1]), items().select("_id").where("qty", EQUALS, 5).list(Item::class.java).map { it._id })
+        assertEquals(listOf(ids[1]), items().select(DbQuery.SELECT.ID).where("qty", EQUALS, 5).list(Item::class.java).map { it._id })
         assertEquals(listOf(1, 10), matches(items().where("_id", IN, listOf(ids[0], ids[2]))))
     }
 
