@@ -323,7 +323,7 @@ object DatabaseManager {
     }
 
     /**
-     * Shared by the STOPPED branch and the push check. Both require STOPPED or IDLE status with no
+     * Shared by the STOPPED and IDLE branches and the push check. All require STOPPED or IDLE status with no
      * error.
      */
     internal fun isSyncCompleted(deSyncChange: DeSyncChange): Boolean {
