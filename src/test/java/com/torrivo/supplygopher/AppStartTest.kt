@@ -30,8 +30,9 @@ class AppStartTest {
     @Before
     fun setUp() = freshStart()
 
-    private fun loginWith(email: String): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
+    private fun loginWith(email: String, password: String = "ann-password"): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
         findViewById<EditText>(R.id.et_email).setText(email)
+        findViewById<EditText>(R.id.et_password).setText(password)
         findViewById<View>(R.id.btn_login).performClick()
     }
 
@@ -40,7 +41,7 @@ class AppStartTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun `a saved user logs in by e-mail and reaches the main screen, which names the user`() {
+    fun `a saved user logs in by e-mail and password and reaches the main screen, which names the user`() {
         saved(ann)
         val login = loginWith(" ann@example.com ")
         val next = await { shadowOf(login).nextStartedActivity }
@@ -51,13 +52,16 @@ class AppStartTest {
     }
 
     @Test
-    fun `an unknown e-mail stays on the login screen with a message`() {
+    fun `an unknown e-mail, a wrong password or none stays on the login screen with a message`() {
         saved(ann)
-        val login = loginWith("bob@example.com")
-        val dialog = await { ShadowDialog.getLatestDialog() as AlertDialog? }
-        assertEquals("Error logging in", dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
-        assertNull(shadowOf(login).nextStartedActivity)
-        assertFalse(login.isFinishing)
+        for ((email, password) in listOf("bob@example.com" to "ann-password", "ann@example.com" to "wrong", "ann@example.com" to "")) {
+            val login = loginWith(email, password)
+            val dialog = await { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing } }
+            assertEquals("Error logging in", dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+            assertNull(shadowOf(login).nextStartedActivity)
+            assertFalse(login.isFinishing)
+            dialog.dismiss()
+        }
     }
 
     @Test

@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment
 
 /** What the screen tests share: each test is a new start of the app, on documents saved beforehand. */
 object ScreenTestSupport {
-    val ann = CbUser(firstName = "Ann", lastName = "Lee", email = "ann@example.com").apply { _id = "user-ann" }
+    /** Logs in with the password "ann-password". */
+    val ann = CbUser(firstName = "Ann", lastName = "Lee", email = "ann@example.com", salt = "a1b2c3d4e5f6",
+        hashedPassword = "OMrySuEbUPL3bdvWQMaMhCCqK5yU+8NO/mI0+2xsch2c3xo8FKHt7Ld/KW7Xt+e2mh/lbGbesi3v0AOdywOEYw==").apply { _id = "user-ann" }
 
     /** The app builds its DataLayer and its preference helper once per start; those left by an earlier test's app must not carry over. */
     fun freshStart() {

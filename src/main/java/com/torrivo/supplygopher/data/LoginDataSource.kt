@@ -2,6 +2,8 @@ package com.torrivo.supplygopher.data
 
 import com.torrivo.data.models.sgmodels.CbUser
 import com.torrivo.supplygopher.App
+import com.torrivo.supplygopher.common.utils.Password
+import com.torrivo.supplygopher.common.utils.getHash
 import com.torrivo.supplygopher.data.dataLayer.DataLayer
 
 import java.io.IOException
@@ -13,8 +15,12 @@ class LoginDataSource {
             val dataLayer = DataLayer.getInstance(this)
             try {
                 dataLayer?.getUser(username.trim()) { result ->
-                    if(result != null) {
-                        res.invoke(Result.Success(result))
+                    // The entered password, hashed with the user's salt, must give the stored hash
+                    // (getHash cannot hash an empty password).
+                    if(result != null && password.isNotEmpty()) {
+                        getHash(Password(password, result.salt ?: "")) { hash ->
+                            res.invoke(if (hash == result.hashedPassword) Result.Success(result) else Result.Error(null))
+                        }
                     } else {
                         res.invoke(Result.Error(null))
                     }

@@ -17,8 +17,8 @@ import com.torrivo.supplygopher.data.Result
 import com.torrivo.supplygopher.data.couchbase.DataConstants
 
 /**
- * The launcher. The user is looked up by e-mail; the password is passed on, and LoginDataSource
- * does not check it. The user found is stored under "logged_in_user", which every screen reads.
+ * The launcher. The user is looked up by e-mail, and LoginDataSource checks the password against
+ * the user's salted hash. The user found is stored under "logged_in_user", which every screen reads.
  */
 class LoginActivity : AppCompatActivity() {
 
