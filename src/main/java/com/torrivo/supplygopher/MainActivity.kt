@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         val userString = preferenceHelper.getString("logged_in_user")
         val user: CbUser? = if (userString.isNullOrEmpty()) null
             else preferenceHelper.mGson.fromJson(userString, object : TypeToken<CbUser>() {}.type)
-        tvUserName.text = "${user?.firstName} ${user?.lastName}"
+        tvUserName.text = listOfNotNull(user?.firstName, user?.lastName).joinToString(" ")
     }
 
 
@@ -160,6 +160,8 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
 
         when(item.itemId){
             R.id.nav_home->{
+                // Back to home from any screen above it; on home itself this does nothing.
+                findNavController(R.id.nav_host_fragment).popBackStack(R.id.nav_home, false)
                 closeDrawer()
             }
 

@@ -86,6 +86,12 @@ class AppStartTest {
         idle()
         assertEquals(R.id.nav_home, nav.currentDestination?.id)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(toolbar.visibility, fab.visibility))
+        // The drawer's Home also returns from the options sheet.
+        fab.performClick()
+        idle()
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_home, 0)
+        idle()
+        assertEquals(R.id.nav_home, nav.currentDestination?.id)
     }
 
     @Test
