@@ -63,6 +63,8 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
     var locationMap: Map<String, String>? = null
     var rlCheckinCheckout: RelativeLayout? = null
     private var isUpdated: Boolean = false
+    // Items whose save has not yet succeeded; the screen finishes when the last one has.
+    private var pendingSaves = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -273,19 +275,19 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                 }
             }
 
-            // Each item starts its own asynchronous save. finish() runs right after the loop and
-            // does not wait for any callback.
+            // Each item starts its own asynchronous save. The screen finishes once every item's
+            // save has succeeded (savedOne); a failure shows its dialog on the open screen.
             R.id.tv_button -> if (title.equals(resources.getString(R.string.checkin), ignoreCase = true)) {
                 if (pList.size > 0) {
                     Log.e(LOG_TAG, "pList.size(): "+pList.size)
                     if(tvLocation!!.text.toString().length == 0){
                         DialogUtils().singleButtonAlertDialog(this, "Please select location", "OK")
                     }else{
+                        pendingSaves = pList.size
                         for (item in pList) {
                             saveSuppliesDataForCheckin(item)
                         }
                     }
-                    finish()
                 } else {
                     DialogUtils().singleButtonAlertDialog(this, "Please add items in the list first", "OK")
                 }
@@ -296,11 +298,11 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                     if(tvLocation!!.text.toString().length == 0){
                         DialogUtils().singleButtonAlertDialog(this, "Please select location", "OK")
                     }else{
+                        pendingSaves = pList.size
                         for (item in pList) {
                             saveSuppliesDataForCheckout(item)
                         }
                     }
-                    finish()
                 } else {
                     DialogUtils().singleButtonAlertDialog(this, "Please add items in the list first", "OK")
                 }
@@ -357,6 +359,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                     dataLayer.getSuppliesItem(location._id, pModel.partModel?._id, object : DataCallback.GetSuppliesModel {
                         override fun onSuppliesNotFOund(reason: String?) {
                             createNewSupplyObject(location, pModel)
+                            savedOne()
                         }
 
 
@@ -392,7 +395,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                                 history.updatedAt = DateUtils.getDateInUTCFormat(Date())
                                 // The supply update and the history entry are issued back to back.
                                 // Neither waits for the other.
-                                dataLayer.updateSuppliesObject(suppliesModel, {})
+                                dataLayer.updateSuppliesObject(suppliesModel, { savedOne() })
                                 dataLayer.createHistoryObject(history)
                                 isUpdated =true
                             }
@@ -404,6 +407,11 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
             })
 
         }
+    }
+
+    /** Counts one item's save as done and finishes the screen after the last. */
+    private fun savedOne() {
+        if (--pendingSaves == 0) finish()
     }
 
     /**
@@ -449,7 +457,8 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
     /**
      * Check-out never looks up by location and part. It uses the suppliesId returned by the
      * quantity screen and subtracts the item quantity. For example, a stored "10" minus a
-     * checked-out "4" is saved as "6". When no record matches, the reason is only logged.
+     * checked-out "4" is saved as "6". When no record matches, a dialog says so and its OK
+     * closes the screen.
      */
     private fun saveSuppliesDataForCheckout(pModel: PartModel?) {
         if (pModel != null) {
@@ -457,6 +466,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
             dataLayer.getSuppliesUsingSupplyId(pModel.suppliesId, object: DataCallback.GetSupplies{
                 override fun suppliesNotFound(reason: String) {
                     Log.d(LOG_TAG, reason)
+                    DialogUtils().singleButtonAlertDialog(this@CheckinCheckoutActivity, pModel.partModel?.partName + " is not at " + tvLocation!!.text, true)
                 }
 
                 override fun getLocation(suppliesModel: CbSupplies?) {
@@ -483,7 +493,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                         history.partModel = suppliesModel.partModel
                         history.createdAt = DateUtils.getDateInUTCFormat(Date())
                         history.updatedAt = DateUtils.getDateInUTCFormat(Date())
-                        dataLayer.updateSuppliesObject(suppliesModel, {})
+                        dataLayer.updateSuppliesObject(suppliesModel, { savedOne() })
                         dataLayer.createHistoryObject(history)
 
                     }
@@ -566,7 +576,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                     updateUI(partModel, qunantity, suppliesId)
                     // This hides the keyboard after returning from quantity entry and moves focus
                     // to the action button, which is now shown.
-                    this@CheckinCheckoutActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+                    this@CheckinCheckoutActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
                     tvButton!!.visibility = View.VISIBLE
                     tvButton!!.requestFocus()

@@ -107,7 +107,7 @@ class CheckinCheckoutTest {
     private fun stored() = docs(CbSupplies::class.java, CbSupplies.TYPE).map { "${it.partModel!!.partCode}@${it.locationModel!!.locationName}=${it.quantity}" }.sorted() to
         docs(CbHistory::class.java, CbHistory.TYPE).map { "${it.operation} ${it.partModel!!.partCode} ${it.quantity} ${it.user?.firstName} ${it.locationModel!!.locationName}" }.sorted()
 
-    /** The saves run on after the screen has finished: waits until [expected] is stored. */
+    /** The history saves may run on after the screen has finished: waits until [expected] is stored. */
     private fun storedEventually(expected: Any) {
         var last: Any? = null
         try { await { stored().also { last = it }.takeIf { it == expected } } } catch (e: AssertionError) { assertEquals(expected, last) }
@@ -127,7 +127,7 @@ class CheckinCheckoutTest {
         assertEquals(listOf("Bolt 5", "Nut 4"), screen.adapter.data!!.map { "${it.partModel!!.partName} ${it.quantity}" })
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_button).visibility)
         screen.tap(R.id.tv_button)
-        assertTrue(screen.isFinishing)
+        await { screen.isFinishing.takeIf { it } }
         storedEventually(listOf("P1@Bay=7", "P1@Dock=15", "P2@Dock=4") to listOf("Check In P1 5 Ann Dock", "Check In P2 4 Ann Dock"))
     }
 
@@ -138,8 +138,21 @@ class CheckinCheckoutTest {
         await { screen.text(R.id.tv_location).takeIf { it == "Dock" } }
         screen.add("4", "P1")
         screen.tap(R.id.tv_button)
-        assertTrue(screen.isFinishing)
+        await { screen.isFinishing.takeIf { it } }
         storedEventually(listOf("P1@Bay=7", "P1@Dock=6") to listOf("Check Out P1 4 Ann Dock"))
+    }
+
+    @Test
+    fun checkInAtALocationRemovedMeanwhileSaysSoAndFinishesOnlyOnOk() {
+        val screen = open(R.string.checkin)
+        screen.pick("Dock")
+        screen.add("3", "P1")
+        DatabaseManager.cbHelper.db.run { delete(getDocument(screen.cbLocationModel!!._id)) }
+        screen.tap(R.id.tv_button)
+        await { dialogText().takeIf { it == "Location: " } }
+        assertFalse(screen.isFinishing)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_with_one_button_ok_tv).performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
