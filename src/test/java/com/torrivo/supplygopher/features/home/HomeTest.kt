@@ -111,6 +111,13 @@ class HomeTest {
     }
 
     @Test
+    fun `a supply whose part has no category still counts at its location`() {
+        saved(CbSupplies("5", bay.getDefinition(), saved(CbPart("Tape", "P5")).getDefinition()))
+        val main = byLocationPage(main())
+        assertEquals("Bay L2 Tools 45 red", await { locations(main).takeIf { it.size == 2 } }[0])
+    }
+
+    @Test
     fun `searching locations filters by name, and a location's details show its parts and quantities`() {
         val main = byLocationPage(main())
         await { locations(main).takeIf { it.size == 2 } }

@@ -130,9 +130,8 @@ class LocationListReconcileActivity : AppCompatActivity() {
                                     part._id?.let{ partList.add(PartQuantityModel(part.partModel,part.quantity,
                                         it
                                     ))}
-                                    // A part with no model or no category fails this cast and
-                                    // stops the whole rebuild.
-                                    category.add(part.partModel?.category as String)
+                                    // A part with no model or no category adds no category name.
+                                    part.partModel?.category?.let { category.add(it) }
                                     quantity += part.quantity.toInt()
                                     // One part under 10 flags the whole location. For example,
                                     // parts of 4, 12 and 20 give quantity "36" with the indicator

@@ -162,9 +162,8 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
 
                             for (values in value) {
                                 list.add(PartQuantityModel(values.partModel, values.quantity))
-                                // Every part must carry a non-null category, or this cast throws
-                                // and the whole callback stops.
-                                setCategory.add(values.partModel?.category as String)
+                                // A part with no model or no category adds no category name.
+                                values.partModel?.category?.let { setCategory.add(it) }
                                 totalQuantity += values.quantity.toInt()
 
                                 // For example, quantities 12 and 7 give a total of 19 and set the

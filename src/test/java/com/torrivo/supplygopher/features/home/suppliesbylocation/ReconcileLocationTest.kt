@@ -71,6 +71,15 @@ class ReconcileLocationTest {
         history.forEach { assertEquals(listOf(ann.getDefinition(), dock), listOf(it.user, it.locationModel)) }
     }
 
+    @Test
+    fun aSupplyWhosePartHasNoCategoryStillListsItsLocation() {
+        freshStart()
+        logIn()
+        saved(CbSupplies("4", saved(CbLocation("Shed", "L3", "Active")).getDefinition(), saved(CbPart("Tape", "P5")).getDefinition()))
+        val list = Robolectric.buildActivity(LocationListReconcileActivity::class.java).setup().get()
+        assertEquals("Shed 4", await { list.findViewById<RecyclerView>(R.id.rv_byLocation).rows().firstOrNull() }.let { it.text(R.id.tv_locationName) + " " + it.text(R.id.tv_partQty) })
+    }
+
     private fun findSearch(view: View): SearchView? = when (view) {
         is SearchView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findSearch(view.getChildAt(it)) }
