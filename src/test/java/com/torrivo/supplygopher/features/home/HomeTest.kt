@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import com.torrivo.data.DatabaseManager
 import com.torrivo.data.models.sgmodels.*
 import com.torrivo.data_engine.sources.databases.couchbase.await
 import com.torrivo.supplygopher.MainActivity
@@ -18,6 +19,7 @@ import com.torrivo.supplygopher.R
 import com.torrivo.supplygopher.ScreenTestSupport.freshStart
 import com.torrivo.supplygopher.ScreenTestSupport.logIn
 import com.torrivo.supplygopher.ScreenTestSupport.saved
+import com.torrivo.supplygopher.ScreenTestSupport.stored
 import com.torrivo.supplygopher.features.home.suppliesbylocation.LocationDetailsActivity
 import com.torrivo.supplygopher.features.home.suppliesbyparts.PartsDetailsActivity
 import org.junit.Assert.assertEquals
@@ -89,6 +91,17 @@ class HomeTest {
         assertEquals(listOf(View.VISIBLE, View.GONE), search(main, R.id.rv_byParts, "OL"))
         assertEquals(listOf("Bolt P1 2 34 red"), parts(main))
         assertEquals(listOf(View.GONE, View.VISIBLE), search(main, R.id.rv_byParts, "washer"))
+    }
+
+    @Test
+    fun `resumed with no supplies left, search lists each part once`() {
+        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { parts(run.get()).takeIf { it.size == 3 } }
+        DatabaseManager.cbHelper.db.run { stored<CbSupplies>(CbSupplies.TYPE, 4).forEach { delete(getDocument(it._id)) } }
+        run.pause().resume()
+        idle()
+        search(run.get(), R.id.rv_byParts, "bolt")
+        assertEquals(listOf("Bolt P1 2 34 red"), parts(run.get()))
     }
 
     @Test

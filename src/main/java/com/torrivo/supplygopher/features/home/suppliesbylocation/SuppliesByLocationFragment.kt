@@ -210,6 +210,7 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
             val sorted = mList.sortedBy { it.locationName?.lowercase() }
             // On the first view mList is still empty, so nothing shows until getLocationListData
             // answers below.
+            mOriginalList.clear()
             mOriginalList.addAll(sorted)
             locationListAdapter?.setList(sorted, mActivity)
             locationListAdapter?.notifyDataSetChanged()

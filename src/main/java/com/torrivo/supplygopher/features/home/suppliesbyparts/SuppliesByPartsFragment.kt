@@ -153,6 +153,7 @@ class SuppliesByPartsFragment : Fragment(), ActivityFragmentPrerequisites {
      */
     private fun UpdateUI() {
         val sortedList = partArrayList.sortedBy { it.partName?.lowercase() }
+        mOriginalList.clear()
         mOriginalList.addAll(sortedList)
         partsListAdapter?.setList(sortedList, mActivity)
         partsListAdapter?.notifyDataSetChanged()
