@@ -26,6 +26,15 @@ public class RobotoMedEditText extends FontEditText {
      *  Default constructor
      * @param context Context
      * @param attrs : Attribute set
+     */
+    public RobotoMedEditText(Context context, AttributeSet attrs) {
+        super(context, attrs, fontPath);
+    }
+
+    /**
+     *  Default constructor
+     * @param context Context
+     * @param attrs : Attribute set
      * @param fontPath : font path
      */
     public RobotoMedEditText(Context context, AttributeSet attrs, String fontPath) {
