@@ -18,12 +18,13 @@ public class DateUtils {
 
     /**
      * Returns text like "Jan 05": the first three letters of the full month name in the default
-     * locale, a space, then the two-digit day.
+     * locale (all of a shorter name), a space, then the two-digit day.
      */
     public static String getScheduledDate(Date date) {
 
-        // Format MMMM gives the full month name; only its first three letters are kept
-        String month = (String) DateFormat.format("MMMM", date).subSequence(0, 3); // getting month name
+        // Format MMMM gives the full month name; at most its first three letters are kept
+        CharSequence fullMonth = DateFormat.format("MMMM", date);
+        String month = (String) fullMonth.subSequence(0, Math.min(3, fullMonth.length())); // getting month name
         String day = (String) DateFormat.format("dd", date); // getting day date
 
         // getting a string formatted date to be used directly by TextView
