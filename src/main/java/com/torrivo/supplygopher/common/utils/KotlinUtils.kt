@@ -109,9 +109,9 @@ private fun intToByteArray(input: Int): ByteArray {
     return result.array()
 }
 
-// Derives a 512-bit key with PBKDF2WithHmacSHA1.
+// Derives a keyLenBytes-byte key (512 bits by default) with PBKDF2WithHmacSHA1.
 fun deriveKey(password: String, salt: ByteArray, keyLenBytes: Int = 64, iterCount: Int = 10000): ByteArray {
     val f: SecretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
-    val ks: KeySpec = PBEKeySpec(password.toCharArray(), salt, iterCount, 64 * 8)
+    val ks: KeySpec = PBEKeySpec(password.toCharArray(), salt, iterCount, keyLenBytes * 8)
     return f.generateSecret(ks).encoded
 }
