@@ -258,8 +258,8 @@ class DataLayer private constructor(context: Context) : DataConstants {
     }
 
     /**
-     * The callback fires only when both arguments and the lookup result are non-null. Otherwise
-     * nothing is reported, not even a miss.
+     * The callback fires only when both arguments are non-null; a lookup that finds no supplies
+     * answers onSuppliesNotFOund.
      */
     fun getSuppliesObject(partCode: String?, locationName: String?, callback: DataCallback.GetSuppliesModel) {
 
