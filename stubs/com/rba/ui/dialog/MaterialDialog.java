@@ -1,5 +1,5 @@
 // Stand-in for the outside library class com.rba.ui.dialog.MaterialDialog, which no registry
-// serves: an alert dialog with a message, an optional indeterminate progress bar (id
+// serves: an alert dialog with a title, a message, an optional indeterminate progress bar (id
 // android.R.id.progress) and positive/negative buttons reported to a ButtonCallback.
 package com.rba.ui.dialog;
 
@@ -13,6 +13,7 @@ public class MaterialDialog extends AlertDialog {
 
     protected MaterialDialog(Builder builder) {
         super(builder.context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+        setTitle(builder.title);
         setMessage(builder.content);
         setCancelable(builder.cancelable);
         if (builder.progress) {
@@ -54,6 +55,7 @@ public class MaterialDialog extends AlertDialog {
 
     public static class Builder {
         final Context context;
+        CharSequence title;
         CharSequence content;
         boolean progress;
         boolean cancelable = true;
@@ -65,6 +67,11 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder title(CharSequence title) {
+            this.title = title;
+            return this;
         }
 
         public Builder content(CharSequence content) {

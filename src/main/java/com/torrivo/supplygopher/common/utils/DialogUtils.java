@@ -237,6 +237,7 @@ public class DialogUtils {
         MaterialDialog.Builder requestDialog = new MaterialDialog.Builder(context);
         requestDialog
                 .theme(Theme.LIGHT)
+                .title(title)
                 .content(msgText);
         if (useStandardLabels) {
             requestDialog.negativeText(android.R.string.cancel);
@@ -257,6 +258,7 @@ public class DialogUtils {
         MaterialDialog.Builder requestDialog = new MaterialDialog.Builder(context);
         requestDialog
                 .theme(Theme.LIGHT)
+                .title(title)
                 .content(msgText);
 
         if (useStandardLabels) {
@@ -278,6 +280,7 @@ public class DialogUtils {
         MaterialDialog.Builder requestDialog = new MaterialDialog.Builder(context);
         requestDialog
                 .theme(Theme.LIGHT)
+                .title(title)
                 .content(msgText);
 
         requestDialog.positiveText("Ok");
