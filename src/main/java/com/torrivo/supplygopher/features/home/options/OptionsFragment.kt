@@ -95,6 +95,7 @@ class OptionsFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Scoped to this fragment, so a new instance comes with each new fragment.
         optionsViewModel = ViewModelProviders.of(this).get(OptionsViewModel::class.java)
+        mBinding?.model = optionsViewModel
 
 
     }

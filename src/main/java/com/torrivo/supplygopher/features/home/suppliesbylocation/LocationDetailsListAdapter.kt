@@ -63,14 +63,14 @@ class LocationDetailsListAdapter : RecyclerView.Adapter<LocationDetailsListAdapt
                 // Quantity is a String. Below 10 shows red and 10 or more shows green, so "9" is
                 // red and "10" is green. If it is not a whole number (for example "5.0" or empty),
                 // or no activity was set, the exception is swallowed and the indicator image is
-                // left unchanged.
+                // cleared, so a recycled row keeps no earlier colour.
                 if(partQuantityModel.quantity.toInt()<10){
                     itemView.findViewById<ImageView>(R.id.iv_item_indicator).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_red_solid_circle))
                 }else{
                     itemView.findViewById<ImageView>(R.id.iv_item_indicator).setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.drawable_green_solid_color))
                 }
             }catch (e:Exception){
-
+                itemView.findViewById<ImageView>(R.id.iv_item_indicator).setImageDrawable(null)
             }
             // A null partModel leaves the name and code labels empty.
             itemView.findViewById<RobotoRegTextView>(R.id.tv_item_name).text = partQuantityModel.partModel?.partName

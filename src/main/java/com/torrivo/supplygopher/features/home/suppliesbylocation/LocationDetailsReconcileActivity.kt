@@ -123,10 +123,7 @@ class LocationDetailsReconcileActivity : AppCompatActivity() {
                 override fun getLocation(suppliesModel: CbSupplies?) {
                     suppliesModel?.let {suppliesModel ->
                         //update quantity in suppliesModel object
-                        suppliesModel.quantity?.let { quantity ->
-                            suppliesModel.quantity = it.quantity.toLong().toString()
-
-                        }
+                        suppliesModel.quantity = it.quantity.toLong().toString()
                         // Both records take the current time as a UTC string.
                         suppliesModel.updatedAt = DateUtils.getDateInUTCFormat(Date())
                         //create history object
