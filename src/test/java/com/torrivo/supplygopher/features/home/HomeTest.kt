@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import com.torrivo.data.DatabaseManager
 import com.torrivo.data.models.sgmodels.*
 import com.torrivo.data_engine.sources.databases.couchbase.await
 import com.torrivo.supplygopher.MainActivity
@@ -18,6 +19,7 @@ import com.torrivo.supplygopher.R
 import com.torrivo.supplygopher.ScreenTestSupport.freshStart
 import com.torrivo.supplygopher.ScreenTestSupport.logIn
 import com.torrivo.supplygopher.ScreenTestSupport.saved
+import com.torrivo.supplygopher.ScreenTestSupport.stored
 import com.torrivo.supplygopher.features.home.suppliesbylocation.LocationDetailsActivity
 import com.torrivo.supplygopher.features.home.suppliesbyparts.PartsDetailsActivity
 import org.junit.Assert.assertEquals
@@ -92,6 +94,17 @@ class HomeTest {
     }
 
     @Test
+    fun `resumed with no supplies left, search lists each part once`() {
+        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { parts(run.get()).takeIf { it.size == 3 } }
+        DatabaseManager.cbHelper.db.run { stored<CbSupplies>(CbSupplies.TYPE, 4).forEach { delete(getDocument(it._id)) } }
+        run.pause().resume()
+        idle()
+        search(run.get(), R.id.rv_byParts, "bolt")
+        assertEquals(listOf("Bolt P1 2 34 red"), parts(run.get()))
+    }
+
+    @Test
     fun `a part's details show its stock per location`() {
         val main = main()
         assertEquals("anchor", await { parts(main).firstOrNull() }.substringBefore(" "))
@@ -108,6 +121,13 @@ class HomeTest {
         val shown = await { locations(main).takeIf { it.size == 2 } }
         assertEquals("Bay L2 Tools 40 green", shown[0])
         assertEquals(setOf("Tools", "Fixings"), shown[1].removeSurrounding("Dock L1 ", " 16 red").split(", ").toSet())
+    }
+
+    @Test
+    fun `a supply whose part has no category still counts at its location`() {
+        saved(CbSupplies("5", bay.getDefinition(), saved(CbPart("Tape", "P5")).getDefinition()))
+        val main = byLocationPage(main())
+        assertEquals("Bay L2 Tools 45 red", await { locations(main).takeIf { it.size == 2 } }[0])
     }
 
     @Test
