@@ -63,7 +63,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
     var locationMap: Map<String, String>? = null
     var rlCheckinCheckout: RelativeLayout? = null
     private var isUpdated: Boolean = false
-    // Items whose save has not yet succeeded; the screen finishes when the last one has.
+    // Items whose save has not yet answered; the screen finishes when the last one has.
     private var pendingSaves = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -276,7 +276,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
             }
 
             // Each item starts its own asynchronous save. The screen finishes once every item's
-            // save has succeeded (savedOne); a failure shows its dialog on the open screen.
+            // save has answered (savedOne); a failed lookup shows its dialog on the open screen.
             R.id.tv_button -> if (title.equals(resources.getString(R.string.checkin), ignoreCase = true)) {
                 if (pList.size > 0) {
                     Log.e(LOG_TAG, "pList.size(): "+pList.size)
