@@ -1,5 +1,7 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for, run at generate-sources:
+#  0. rewrites the libraries built on the old support library (target/aar-support) to AndroidX
+#     with Jetifier (tools/Jetify.java), into target/aar;
 #  1. unpacks the AARs that the dependency plugin copied to target/aar, and puts their classes on
 #     Maven's class paths (target/classes; androidx.test's into target/test-classes);
 #  2. compiles the app's resources with the libraries' through Debian's aapt into target/resources.ap_
@@ -22,6 +24,12 @@ patch_res() {
     -e 's#<attr format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g' {} +
   find "$res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
 }
+
+jetify=()
+for aar in "$t"/aar-support/*.aar; do
+  [ -f "$t/aar/$(basename "$aar")" ] || jetify+=("$aar" "$t/aar/$(basename "$aar")")
+done
+[ ${#jetify[@]} -eq 0 ] || java -cp "$t/jetifier/*" tools/Jetify.java "${jetify[@]}"
 
 res_args=()
 for aar in "$t"/aar/*.aar; do

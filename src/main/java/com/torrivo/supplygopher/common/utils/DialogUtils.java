@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.torrivo.supplygopher.R;
-import com.rba.ui.dialog.MaterialDialog;
-import com.rba.ui.dialog.Theme;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

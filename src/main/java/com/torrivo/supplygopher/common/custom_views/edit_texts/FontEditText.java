@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.torrivo.supplygopher.common.custom_views.Fonts;
-import com.rba.ui.MaterialEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
  * Custom Font for Edit Text
