@@ -23,9 +23,8 @@ public class ItemForAddnewItemBindingImpl extends ItemForAddnewItemBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    // Slot 1 is keyed by a literal id, not an R.id constant, and becomes tvPartName in the
-    // constructor below.
-    sViewsWithIds.put(2131296774, 1);
+    // Slot 1 becomes tvPartName in the constructor below.
+    sViewsWithIds.put(R.id.tv_partName, 1);
     sViewsWithIds.put(R.id.tv_skuCode, 2);
     sViewsWithIds.put(R.id.tv_quantity, 3);
   }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.torrivo.supplygopher.R;
 import com.torrivo.supplygopher.features.home.suppliesbyparts.PartsDetailsListItemViewModel;
 
 /**
@@ -21,12 +22,12 @@ public class ItemForPartDetailListBindingImpl extends ItemForPartDetailListBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // Raw resource ids map views to slots 1 to 4. Slot 0 is the root container, so the array
+        // Resource ids map views to slots 1 to 4. Slot 0 is the root container, so the array
         // holds 5 entries.
-        sViewsWithIds.put(2131296507, 1);
-        sViewsWithIds.put(2131296774, 2);
-        sViewsWithIds.put(2131296773, 3);
-        sViewsWithIds.put(2131296779, 4);
+        sViewsWithIds.put(R.id.iv_itemIndicator, 1);
+        sViewsWithIds.put(R.id.tv_partName, 2);
+        sViewsWithIds.put(R.id.tv_partCode, 3);
+        sViewsWithIds.put(R.id.tv_quantity, 4);
     }
 
     public ItemForPartDetailListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
