@@ -269,7 +269,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
 
                     intent.putExtra("location_name", tvLocation!!.text.toString())
 
-                    startActivityForResult(intent, 100)
+                    startActivityForResult(intent, BARCODE_READER_SCAN_CODE)
                 } else {
                     DialogUtils().singleButtonAlertDialog(this, "Please select the location", "OK")
                 }
@@ -556,7 +556,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                     intent.putExtra(resources.getString(R.string.scan_code), barcode.displayValue)
                     intent.putExtra("operation", title)
                     intent.putExtra("location_name", tvLocation!!.text.toString())
-                    startActivityForResult(intent, 100)
+                    startActivityForResult(intent, BARCODE_READER_SCAN_CODE)
                 } else {
                     Log.d(LOG_TAG, "No barcode captured, intent data is null")
                 }
@@ -565,7 +565,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                         .getString(R.string.barcode_error_format),
                         CommonStatusCodes.getStatusCodeString(resultCode)))
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == BARCODE_READER_SCAN_CODE) {
             // The result needs the extras "supplierId", "partModel" as a Serializable
             // CbPartDefinition, and "quantity". The cast throws if partModel is missing.
             if (resultCode == CommonStatusCodes.SUCCESS) {
@@ -601,8 +601,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
         private val RC_BARCODE_CAPTURE = 9001;
 
         /**
-         * This has the same value as the literal 100 used as the request code for the quantity
-         * screen.
+         * Request code for the quantity screen.
          */
         private val BARCODE_READER_SCAN_CODE = 100
     }
