@@ -52,9 +52,9 @@ class CheckInLocationAddAdapter() : RecyclerView.Adapter<CheckInLocationAddAdapt
     }
 
     override fun onBindViewHolder(holder: CheckInLocationAddAdapter.CheckInLocationAddHolder, position: Int) {
-        val location: PartModel? = partsList.get(position)
-        location?.let {
-            holder.bind(location)
+        val partModel: PartModel? = partsList.get(position)
+        partModel?.let {
+            holder.bind(partModel)
         }
     }
 
@@ -75,6 +75,6 @@ class CheckInLocationAddAdapter() : RecyclerView.Adapter<CheckInLocationAddAdapt
     }
 
     interface ItemSelectedCallBack {
-        fun itemSelected(machine: PartModel, position: Int)
+        fun itemSelected(partModel: PartModel, position: Int)
     }
 }

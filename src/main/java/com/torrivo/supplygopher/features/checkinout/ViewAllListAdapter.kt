@@ -47,9 +47,9 @@ class ViewAllListAdapter() : RecyclerView.Adapter<ViewAllListAdapter.AddNewItemL
     }
 
     override fun onBindViewHolder(holder: ViewAllListAdapter.AddNewItemListHolder, position: Int) {
-        val location: PartModel? = partModelList.get(position)
-        location?.let {
-            holder.bind(location)
+        val partModel: PartModel? = partModelList.get(position)
+        partModel?.let {
+            holder.bind(partModel)
         }
     }
 

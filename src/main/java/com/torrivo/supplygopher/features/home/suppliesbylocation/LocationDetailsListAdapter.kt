@@ -34,14 +34,14 @@ class LocationDetailsListAdapter : RecyclerView.Adapter<LocationDetailsListAdapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocationDetailsListHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val buildingListItemBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
             layoutInflater,
             R.layout.item_for_location_detail_list,
             parent,
             false
         ) as ItemForLocationDetailListBinding
 
-        return LocationDetailsListHolder(buildingListItemBinding)
+        return LocationDetailsListHolder(binding)
     }
 
     override fun onBindViewHolder(holder: LocationDetailsListHolder, position: Int) {
