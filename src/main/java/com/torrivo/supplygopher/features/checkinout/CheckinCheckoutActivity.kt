@@ -572,8 +572,8 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                 if (data != null) {
                     val suppliesId = data.getStringExtra("supplierId")
                     val partModel = data.getSerializableExtra("partModel") as CbPartDefinition
-                    val qunantity = data.getStringExtra("quantity")
-                    updateUI(partModel, qunantity, suppliesId)
+                    val quantity = data.getStringExtra("quantity")
+                    updateUI(partModel, quantity, suppliesId)
                     // This hides the keyboard after returning from quantity entry and moves focus
                     // to the action button, which is now shown.
                     this@CheckinCheckoutActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)

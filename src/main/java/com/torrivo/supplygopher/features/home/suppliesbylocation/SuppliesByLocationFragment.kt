@@ -93,16 +93,16 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
     }
 
     private fun openItemOrLocationWindow(model: LocationModel) {
-        val introIntent = Intent(activity, LocationDetailsActivity::class.java)
-        introIntent.putExtra("_id", model.locationId)
-        introIntent.putExtra("locationName", model.locationName)
-        introIntent.putExtra("locationCode", model.locationCode)
-        introIntent.putExtra("locationStatus", model.locationStatus)
+        val intent = Intent(activity, LocationDetailsActivity::class.java)
+        intent.putExtra("_id", model.locationId)
+        intent.putExtra("locationName", model.locationName)
+        intent.putExtra("locationCode", model.locationCode)
+        intent.putExtra("locationStatus", model.locationStatus)
         val bundle = Bundle()
         // The parts must be Parcelable for the bundle to write them.
         bundle.putParcelableArrayList("PART_LIST", model.partList as ArrayList<out Parcelable>)
-        introIntent.putExtras(bundle)
-        startActivity(introIntent)
+        intent.putExtras(bundle)
+        startActivity(intent)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -154,7 +154,7 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
                                 "0", null, false, null
                             )
 
-                            var isZero: Boolean = false
+                            var lowQuantity: Boolean = false
                             var totalQuantity: Int = 0
                             val setCategory = HashSet<String>()
                             var list = ArrayList<PartQuantityModel>()
@@ -169,12 +169,12 @@ class SuppliesByLocationFragment : Fragment(), ActivityFragmentPrerequisites {
                                 // For example, quantities 12 and 7 give a total of 19 and set the
                                 // flag.
                                 if (values.quantity.toInt() < 10) {
-                                    isZero = true
+                                    lowQuantity = true
                                 }
                             }
                             locModel.partList = list
                             locModel.quantity = totalQuantity.toString()
-                            locModel.indicator = isZero
+                            locModel.indicator = lowQuantity
 
                             val categoryList: String = setCategory.toString()
                             // The set prints as "[Tools, Paint]", and cutting the brackets leaves
