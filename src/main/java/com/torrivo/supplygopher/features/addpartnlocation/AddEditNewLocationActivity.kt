@@ -59,15 +59,15 @@ class AddEditNewLocationActivity : AppCompatActivity(), View.OnClickListener, Ad
 
     private fun init(){
         dataLayer = DataLayer.getInstance(applicationContext)
-        toolbarTitle = this.findViewById(R.id.toolbar_title_left) as RobotoMedTextView?
-        backButton = this.findViewById(R.id.ivBack) as ImageView?
+        toolbarTitle = this.findViewById(R.id.toolbar_title_left)
+        backButton = this.findViewById(R.id.ivBack)
         backButton?.setOnClickListener(this)
         tvAddSaveButton = findViewById<RobotoMedTextView>(R.id.tv_addSaveButton)
         tvScanBarCodeButton = findViewById<RobotoMedTextView>(R.id.tv_scanBarCodeButton)
         etLocationCode = findViewById<EditText>(R.id.et_locationCode)
         etLocationName = findViewById<EditText>(R.id.et_locationName)
         spCurrentStatus = findViewById<Spinner>(R.id.sp_currentStatus)
-        toolbarTitle = this.findViewById(R.id.toolbar_title_left) as RobotoMedTextView?
+        toolbarTitle = this.findViewById(R.id.toolbar_title_left)
 
         tvScanBarCodeButton?.setOnClickListener(this)
         tvAddSaveButton?.setOnClickListener(this)

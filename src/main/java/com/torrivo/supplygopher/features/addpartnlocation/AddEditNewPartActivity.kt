@@ -57,8 +57,8 @@ class AddEditNewPartActivity : AppCompatActivity(), View.OnClickListener {
         toolbarTitle = findViewById(R.id.toolbar_title_left)
         backButton = findViewById(R.id.iv_back_navigation_button)
         backButton?.setOnClickListener(this)
-        tvAddSaveButton = findViewById(R.id.tv_addSaveButton) as RobotoMedTextView
-        tvScanBarCodeButton = findViewById(R.id.tv_scanBarCodeButton) as RobotoMedTextView
+        tvAddSaveButton = findViewById(R.id.tv_addSaveButton)
+        tvScanBarCodeButton = findViewById(R.id.tv_scanBarCodeButton)
         etPartSKUCode = findViewById(R.id.et_partSKUCode)
         etPartName = findViewById(R.id.et_partName)
         etPartCategory = findViewById(R.id.et_partCategory)

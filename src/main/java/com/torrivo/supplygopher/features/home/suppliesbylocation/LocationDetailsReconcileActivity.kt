@@ -53,9 +53,7 @@ class LocationDetailsReconcileActivity : AppCompatActivity() {
 
         reconcileButton?.setOnClickListener {
             val list = locationDetailsListAdapter.getList()
-            // The cast requires the adapter to return an ArrayList. Any other List type throws
-            // ClassCastException here.
-            mActivity?.let { it1 -> reconcile(list as ArrayList<PartQuantityModel>, it1) }
+            mActivity?.let { it1 -> reconcile(list, it1) }
         }
 
         findViewById<ImageView>(R.id.iv_backArrow).setOnClickListener(object :View.OnClickListener{

@@ -44,8 +44,7 @@ class PartsDetailsActivity : AppCompatActivity() {
             try {
                 // If LOCATION_LIST is missing or not an ArrayList, the cast throws, the catch
                 // swallows it and mList keeps its empty list.
-                val locationQuantityList = intent.extras?.getSerializable("LOCATION_LIST") as ArrayList<LocationQuantityModel>
-                mList = locationQuantityList
+                mList = intent.extras?.getSerializable("LOCATION_LIST") as ArrayList<LocationQuantityModel>
             }catch (e: java.lang.Exception){}
             Log.d("Location Detail screen",""+mList.size.toString())
 
