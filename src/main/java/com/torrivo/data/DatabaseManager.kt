@@ -3,7 +3,6 @@ package com.torrivo.data
 import android.content.Context
 import android.util.Log
 import com.couchbase.lite.CouchbaseLiteException
-import com.torrivo.data.dataSources.definitions.DataSourceSharedPreferences
 import com.torrivo.data.dataSources.repos.RepoSharedPreferences
 import com.torrivo.data.internal.DataUtils
 import com.torrivo.data.models.remote.RemoteCompany
@@ -40,7 +39,7 @@ object DatabaseManager {
     /**
      * Created lazily, so RepoSharedPreferences is only built when the first sync time is saved.
      */
-    private val repoSharedPreferences by lazy { RepoSharedPreferences() as DataSourceSharedPreferences }
+    private val repoSharedPreferences by lazy { RepoSharedPreferences() }
     /**
      * Shared by every replication started here. One listener hears events from whichever
      * replicator fires them.

@@ -45,7 +45,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
                 } else {
                     // First, try to find a match where roles list contains the current role (spaces ignored)
                     var match = responseList.firstOrNull { req ->
-                        (req as CbEquipmentInspectionConfig).roles?.any {
+                        req.roles?.any {
                             // Spaces are stripped only from the stored role, not from the
                             // argument, and case is ignored. For example, a stored "Site Manager"
                             // matches "sitemanager" but not "site manager".
@@ -58,11 +58,11 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
                         // only when no config lists the role, and the first one in query order
                         // wins.
                         match = responseList.firstOrNull { req ->
-                            val roles = (req as CbEquipmentInspectionConfig).roles
+                            val roles = req.roles
                             roles == null || roles.isEmpty()
                         }
                     }
-                    res(match as CbEquipmentInspectionConfig?)
+                    res(match)
                 }
             }
 
@@ -113,7 +113,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
                 override fun onResponse(responseList: List<CBEngineHoursConfiguration>) {
                     // The query has no ordering, so if several configurations share an equipment
                     // type, which one is returned is not fixed.
-                    res.invoke(responseList.firstOrNull() as CBEngineHoursConfiguration?)
+                    res.invoke(responseList.firstOrNull())
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
@@ -134,7 +134,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
                     // Only the single most recently updated record is fetched, and the PENDING
                     // check runs after that. If the newest record has any other status, the result
                     // is null even when an older PENDING record exists.
-                    res(responseList.firstOrNull { (it as CBEngineHours).status == "PENDING" } as CBEngineHours?)
+                    res(responseList.firstOrNull { it.status == "PENDING" })
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
@@ -155,7 +155,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
                 override fun onResponse(responseList: List<CBEngineHours>) {
                     // Status is filtered inside the query, so limit(1) returns the newest DONE
                     // record rather than just the newest record.
-                    res(responseList.firstOrNull() as CBEngineHours?)
+                    res(responseList.firstOrNull())
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
@@ -192,7 +192,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
                 override fun onResponse(responseList: List<CbForm>) {
                     // Same rule as for engine hours: only the newest record by updatedAt is
                     // checked for PENDING status, so an older pending form is never returned.
-                    res(responseList.firstOrNull { (it as CbForm).status == "PENDING" } as CbForm?)
+                    res(responseList.firstOrNull { it.status == "PENDING" })
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
@@ -228,7 +228,7 @@ class CbDataSourceInspection(private val cbHelper: CbHelper)
                 override fun onResponse(responseList: List<CbForm>) {
                     // There is no limit, so all DONE forms are returned, newest first. No matches
                     // give an empty list, while only an error gives null.
-                    res(responseList as List<CbForm>)
+                    res(responseList)
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
