@@ -155,7 +155,7 @@ class DeQuery<T : CbModel> private constructor(
     fun and(property: String, comparisonType: WHERE, value: Any?) = apply {
         // and/or need a condition to attach to, so where must come first.
         if (mWhereConditions.isEmpty()) {
-            throw IllegalArgumentException("You must add a where clause first.")
+            throw IllegalArgumentException(ERROR_WHERE_NOT_CALLED)
         }
         mWhereConditions.add(CbWhere.create(AND, property, value, comparisonType))
     }
@@ -166,7 +166,7 @@ class DeQuery<T : CbModel> private constructor(
      */
     fun and(nestedProperty: NestedProperty, comparisonType: WHERE, value: Any?) = apply {
         if (mWhereConditions.isEmpty()) {
-            throw IllegalArgumentException("You must add a where clause first.")
+            throw IllegalArgumentException(ERROR_WHERE_NOT_CALLED)
         }
         mWhereConditions.add(
             CbWhere.create(
@@ -194,7 +194,7 @@ class DeQuery<T : CbModel> private constructor(
      */
     fun or(property: String, comparisonType: WHERE, value: Any?) = apply {
         if (mWhereConditions.isEmpty()) {
-            throw IllegalArgumentException("You must add a where clause first.")
+            throw IllegalArgumentException(ERROR_WHERE_NOT_CALLED)
         }
         mWhereConditions.add(CbWhere.create(CONCAT.OR, property, value, comparisonType))
     }
@@ -205,7 +205,7 @@ class DeQuery<T : CbModel> private constructor(
      */
     fun or(nestedProperty: NestedProperty, comparisonType: WHERE, value: Any?) = apply {
         if (mWhereConditions.isEmpty()) {
-            throw IllegalArgumentException("You must add a where clause first.")
+            throw IllegalArgumentException(ERROR_WHERE_NOT_CALLED)
         }
         mWhereConditions.add(
             CbWhere.create(
@@ -227,7 +227,7 @@ class DeQuery<T : CbModel> private constructor(
 
     fun or(property: String, comparisonType: WHERE, vararg valueArgs: Any) = apply {
         if (mWhereConditions.isEmpty()) {
-            throw IllegalArgumentException("You must add a where clause first.")
+            throw IllegalArgumentException(ERROR_WHERE_NOT_CALLED)
         }
         // Each argument becomes its own OR condition. Lists are flattened; empty lists and null
         // items are skipped. Example: or("tag", EQUALS, listOf("a", "b"), "c") adds tag = "a" OR
@@ -256,7 +256,7 @@ class DeQuery<T : CbModel> private constructor(
      */
     fun and(nestedExpression: NestedExpression) {
         if (mWhereConditions.isEmpty() && mJoinConditions.isNullOrEmpty()) {
-            throw IllegalArgumentException("You must add a where clause first.")
+            throw IllegalArgumentException(ERROR_WHERE_NOT_CALLED)
         }
         nestedExpression.concatType = CONCAT.AND
         mWhereConditions.add(nestedExpression)
@@ -268,7 +268,7 @@ class DeQuery<T : CbModel> private constructor(
      */
     fun or(nestedExpression: NestedExpression) {
         if (mWhereConditions.isEmpty()) {
-            throw IllegalArgumentException("You must add a where clause first.")
+            throw IllegalArgumentException(ERROR_WHERE_NOT_CALLED)
         }
         nestedExpression.concatType = CONCAT.OR
         mWhereConditions.add(nestedExpression)
