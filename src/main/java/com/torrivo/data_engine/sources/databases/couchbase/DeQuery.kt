@@ -105,11 +105,11 @@ class DeQuery<T : CbModel> private constructor(
      */
     fun withJoin(fromDsProperty: CbDataSource.CbProperty, joinDsProperty: CbDataSource.CbProperty) =
         apply {
-            val joinExpr1 = Expression.property(fromDsProperty.property)
+            val fromDsExpr = Expression.property(fromDsProperty.property)
                 .from(fromDsProperty.dataSource.aliasName)
-            val joinExpr2 = Expression.property(joinDsProperty.property)
+            val joinDsExpr = Expression.property(joinDsProperty.property)
                 .from(joinDsProperty.dataSource.aliasName)
-            joinExpr = joinExpr1.equalTo(joinExpr2)
+            joinExpr = fromDsExpr.equalTo(joinDsExpr)
 
             // withJoin starts a fresh, empty join-condition list. Join conditions must be added
             // after it, and a second withJoin discards those added after the first.
@@ -401,18 +401,18 @@ class DeQuery<T : CbModel> private constructor(
                 throw IllegalArgumentException(ERROR_JOIN_NOT_CALLED)
             }
         } else {
-            val twhere = getWhereExpression(mWhereConditions)
+            val whereExpression = getWhereExpression(mWhereConditions)
             val from = QueryBuilder.select(*selectExpr)
                 .from(DataSource.database(mDatabase.db))
-            // excluding is the WHERE stage when there are conditions. Ordering and limit are
+            // whereStage is the WHERE stage when there are conditions. Ordering and limit are
             // chained onto it, or onto the FROM stage when it is null.
-            val excluding: Where? = twhere?.let { from.where(it) }
+            val whereStage: Where? = whereExpression?.let { from.where(it) }
 
             val expressionOrderBy = orderByExpr?.let {
-                if (excluding != null) excluding.orderBy(it) else from.orderBy(it)
+                if (whereStage != null) whereStage.orderBy(it) else from.orderBy(it)
             }
 
-            mQuery = if (excluding.isNull()) {
+            mQuery = if (whereStage.isNull()) {
                 if (expressionOrderBy.isNull()) { // no ordering
                     // no where, no sorting, limit
                     when {
@@ -442,12 +442,12 @@ class DeQuery<T : CbModel> private constructor(
                 if (expressionOrderBy.isNull()) {
                     when {
                         !limit.isNull() && !offset.isNull() -> {
-                            excluding?.limit(value(limit!!), value(offset!!))
+                            whereStage?.limit(value(limit!!), value(offset!!))
                         }
                         !limit.isNull() -> {
-                            excluding?.limit(value(limit!!))
+                            whereStage?.limit(value(limit!!))
                         }
-                        else -> excluding
+                        else -> whereStage
                     }
                 } else {
                     when {
@@ -992,9 +992,9 @@ class DeQuery<T : CbModel> private constructor(
                 Ordering.property(mOrderPropertyName as String)
             }
             is CbDataSource.CbProperty -> {
-                val joinExpr = Expression.property((mOrderPropertyName as CbDataSource.CbProperty).property)
+                val aliasedProperty = Expression.property((mOrderPropertyName as CbDataSource.CbProperty).property)
                     .from((mOrderPropertyName as CbDataSource.CbProperty).dataSource.aliasName)
-                Ordering.expression(joinExpr)
+                Ordering.expression(aliasedProperty)
             }
             else -> {
                 null
@@ -1073,9 +1073,9 @@ class DeQuery<T : CbModel> private constructor(
      */
     private fun getJoinExpression(): Join {
 
-        fun joinExpressionOf(condition1: CbWhere): Expression? {
+        fun joinExpressionOf(condition: CbWhere): Expression? {
             var joinExpression: Expression? = null
-            condition1.propertyName?.run {
+            condition.propertyName?.run {
                 when (this) {
                     is String -> {
                         // A String property is not qualified with an alias.
@@ -1180,22 +1180,22 @@ class DeQuery<T : CbModel> private constructor(
         // Only String and NestedProperty names are handled here; any other name, such as a
         // CbProperty, yields null and the query is rejected. CbProperty conditions are read only
         // from the join list.
-        return when (val fabricated = condition.propertyName) {
+        return when (val propertyName = condition.propertyName) {
             is String -> {
-                getConditionExpression(if (fabricated == "_id") Meta.id else Expression.property(fabricated), condition)
+                getConditionExpression(if (propertyName == "_id") Meta.id else Expression.property(propertyName), condition)
             }
             is NestedProperty -> {
                 // For a NestedProperty the condition is tested against each element of the array
                 // in mainProperty, bound to the variable "main". Example: mainProperty "items",
                 // nestedProperty "price", GREATER_THAN 10 gives ANY main IN items SATISFIES
                 // main.price > 10.
-                val key = "main.${fabricated.nestedProperty}"
+                val key = "main.${propertyName.nestedProperty}"
                 val search = ArrayExpression.variable(key)
                 val array = ArrayExpression.variable("main")
                 getConditionExpression(search, condition)?.let {
                     ArrayExpression
                         .any(array)
-                        .`in`(Expression.property(fabricated.mainProperty))
+                        .`in`(Expression.property(propertyName.mainProperty))
                         .satisfies(it)
                 }
             }
@@ -1211,8 +1211,8 @@ class DeQuery<T : CbModel> private constructor(
      */
     private fun getConditionExpression(base: Expression?, condition: CbWhere): Expression? {
         // Null here makes getWhereExpression throw ERROR_INVALID_QUERY_FORMED.
-        val mRequiredExpression = base ?: return null
-        var ret = mRequiredExpression
+        val expression = base ?: return null
+        var ret = expression
         val property = condition.propertyName
         val comparisonOp = condition.compareTo
         when (comparisonOp) {
@@ -1220,34 +1220,34 @@ class DeQuery<T : CbModel> private constructor(
                 // A null value for EQUALS means absent: it matches a property that is null or not
                 // present at all.
                 if (condition.propertyValue == null) {
-                    ret = mRequiredExpression.isNullOrMissing()
+                    ret = expression.isNullOrMissing()
                 } else {
-                    ret = mRequiredExpression.equalTo(value(condition.propertyValue))
+                    ret = expression.equalTo(value(condition.propertyValue))
                 }
             }
             NOT_EQUALS -> {
                 if (condition.propertyValue == null) {
                     // NOT_EQUALS with null matches only documents where the property is present
                     // and not null.
-                    ret = mRequiredExpression.notNullOrMissing()
+                    ret = expression.notNullOrMissing()
                 } else {
-                    ret = mRequiredExpression.notEqualTo(value(condition.propertyValue))
+                    ret = expression.notEqualTo(value(condition.propertyValue))
                 }
             }
             LIKE -> {
-                ret = mRequiredExpression.like(value(condition.propertyValue))
+                ret = expression.like(value(condition.propertyValue))
             }
             GREATER_THAN -> {
-                ret = mRequiredExpression.greaterThan(value(condition.propertyValue))
+                ret = expression.greaterThan(value(condition.propertyValue))
             }
             GREATER_THAN_OR_EQUALS -> {
-                ret = mRequiredExpression.greaterThanOrEqualTo(value(condition.propertyValue))
+                ret = expression.greaterThanOrEqualTo(value(condition.propertyValue))
             }
             LESS_THAN -> {
-                ret = mRequiredExpression.lessThan(value(condition.propertyValue))
+                ret = expression.lessThan(value(condition.propertyValue))
             }
             LESS_THAN_OR_EQUALS -> {
-                ret = mRequiredExpression.lessThanOrEqualTo(value(condition.propertyValue))
+                ret = expression.lessThanOrEqualTo(value(condition.propertyValue))
             }
             WHERE.FULL_TEXT_SEARCH -> {
                 if (property !is String) {
@@ -1273,10 +1273,10 @@ class DeQuery<T : CbModel> private constructor(
                     // MISSING instead. Example: listOf("x", null) gives prop IN ("x") OR prop IS
                     // NULL OR MISSING.
                     ret = if (value.contains(null)) {
-                        mRequiredExpression.`in`(*expressionValues)
-                            .or(mRequiredExpression.isNullOrMissing())
+                        expression.`in`(*expressionValues)
+                            .or(expression.isNullOrMissing())
                     } else {
-                        mRequiredExpression.`in`(*expressionValues)
+                        expression.`in`(*expressionValues)
                     }
                 }
             }
@@ -1284,14 +1284,14 @@ class DeQuery<T : CbModel> private constructor(
                 val value = condition.propertyValue
                 // The value must be a Pair of lower and upper bound, both included.
                 if (value is Pair<*, *>) {
-                    ret = mRequiredExpression.between(
+                    ret = expression.between(
                         Expression.value(value.first),
                         Expression.value(value.second)
                     )
                 }
             }
             WHERE.IS_NULL_OR_MISSING -> {
-                ret = mRequiredExpression.isNullOrMissing()
+                ret = expression.isNullOrMissing()
             }
         }
 
