@@ -30,8 +30,8 @@ class SupplyDataSource{
     fun createLocationObject(model: CbLocation){
         DeQuery.from<CbLocation>(cbHelper).save(CbLocation::class.java,model = model,
             callback = object :DeQuery.CbModelCallback<CbLocation>{
-                override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                    super.onAttachmentReceived(byteArray)
+                override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                    super.onAttachmentReceived(blobs)
                 }
 
                 override fun onResponse(model: CbLocation) {
@@ -52,8 +52,8 @@ class SupplyDataSource{
     fun createPartObject(model: CbPart){
         DeQuery.from<CbPart>(cbHelper).save(CbPart::class.java,
             model = model,callback = object :DeQuery.CbModelCallback<CbPart>{
-            override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                super.onAttachmentReceived(byteArray)
+            override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                super.onAttachmentReceived(blobs)
             }
 
             override fun onResponse(model: CbPart) {
@@ -75,8 +75,8 @@ class SupplyDataSource{
     fun createHistoryObject(model: CbHistory){
         DeQuery.from<CbHistory>(cbHelper).save(CbHistory::class.java,
             model = model,callback = object :DeQuery.CbModelCallback<CbHistory>{
-            override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                super.onAttachmentReceived(byteArray)
+            override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                super.onAttachmentReceived(blobs)
             }
 
             override fun onResponse(model: CbHistory) {
@@ -98,8 +98,8 @@ class SupplyDataSource{
     fun createUser(model: CbUser){
         DeQuery.from<CbUser>(cbHelper).save(CbUser::class.java,
             model = model,callback = object :DeQuery.CbModelCallback<CbUser>{
-            override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                super.onAttachmentReceived(byteArray)
+            override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                super.onAttachmentReceived(blobs)
             }
 
             override fun onResponse(model: CbUser) {
@@ -128,8 +128,8 @@ class SupplyDataSource{
 
         DeQuery.from<CbSupplies>(cbHelper).save(CbSupplies::class.java,
             model = model,callback = object :DeQuery.CbModelCallback<CbSupplies>{
-            override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                super.onAttachmentReceived(byteArray)
+            override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                super.onAttachmentReceived(blobs)
             }
 
             // This model comes from the save callback, not the argument, so res sees what the
@@ -156,8 +156,8 @@ class SupplyDataSource{
     fun updateSuppliesModel(model: CbSupplies,res:(model:CbSupplies)->Unit){
         model._id?.let { mid->
             DeQuery.from<CbSupplies>(cbHelper).update(CbSupplies::class.java,mid,model = model,callback = object :DeQuery.CbModelCallback<CbSupplies>{
-                override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                    super.onAttachmentReceived(byteArray)
+                override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                    super.onAttachmentReceived(blobs)
                 }
 
                 // Here model shadows the method argument, so res receives the callback's copy.
@@ -183,8 +183,8 @@ class SupplyDataSource{
      */
     fun getLocation(locId:String,res:(location:CbLocation?)->Unit){
             DeQuery.from<CbLocation>(cbHelper).get(CbLocation::class.java, locId,callback = object :DeQuery.CbModelCallback<CbLocation>{
-                override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                    super.onAttachmentReceived(byteArray)
+                override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                    super.onAttachmentReceived(blobs)
                 }
 
                 override fun onResponse(model: CbLocation) {
@@ -209,8 +209,8 @@ class SupplyDataSource{
      */
     fun getSupplies(suppliId:String,res: (suppli: CbSupplies?) -> Unit) {
             DeQuery.from<CbSupplies>(cbHelper).get(CbSupplies::class.java, suppliId,callback = object :DeQuery.CbModelCallback<CbSupplies>{
-                override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                    super.onAttachmentReceived(byteArray)
+                override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                    super.onAttachmentReceived(blobs)
                 }
 
                 override fun onResponse(model: CbSupplies) {
@@ -232,8 +232,8 @@ class SupplyDataSource{
 
     fun getPart(partId:String,res:(part:CbPart?)->Unit){
             DeQuery.from<CbPart>(cbHelper).get(CbPart::class.java, partId,callback = object :DeQuery.CbModelCallback<CbPart>{
-                override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                    super.onAttachmentReceived(byteArray)
+                override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                    super.onAttachmentReceived(blobs)
                 }
 
                 override fun onResponse(model: CbPart) {

@@ -151,8 +151,8 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
 
                         // Only the first blob's bytes are returned. Any further attachments on the
                         // company document are ignored.
-                        override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                            res(byteArray.firstOrNull()?.data)
+                        override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                            res(blobs.firstOrNull()?.data)
                         }
                     })
 
@@ -205,9 +205,9 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                 override fun onResponseId(id: String) {
                 }
 
-                override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                    if (byteArray.isNotEmpty())
-                        res(byteArray.first())
+                override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                    if (blobs.isNotEmpty())
+                        res(blobs.first())
                     else
                         res(null)
                 }
@@ -245,9 +245,9 @@ internal class CbDataSourceConfig (private val cbHelper: CbHelper) : DataSourceC
                         override fun onResponseId(id: String) {
                         }
 
-                        override fun onAttachmentReceived(byteArray: List<CbBlob>) {
-                            if (byteArray.isNotEmpty())
-                                res(byteArray.first().data)
+                        override fun onAttachmentReceived(blobs: List<CbBlob>) {
+                            if (blobs.isNotEmpty())
+                                res(blobs.first().data)
                             else
                                 res(null)
 

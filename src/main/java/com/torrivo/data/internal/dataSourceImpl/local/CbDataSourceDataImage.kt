@@ -40,10 +40,10 @@ class CbDataSourceDataImage(private val cbHelper: CbHelper) : DataSourceDataImag
                             // Image bytes arrive through onAttachmentReceived, so the model
                             // response itself carries nothing needed here.
                             override fun onResponse(model: CbBaseModel) {}
-                            override fun onAttachmentReceived(byteArray: List<CbBlob>) {
+                            override fun onAttachmentReceived(blobs: List<CbBlob>) {
                                 // Only the first blob is returned; an empty list, or a blob
                                 // without data, reports null.
-                                val cbBlob = byteArray.firstOrNull()
+                                val cbBlob = blobs.firstOrNull()
                                 res(cbBlob?.data)
                             }
                             // An attachment read failure reports null, the same as a missing

@@ -65,10 +65,10 @@ class CbDataSourceUser(private val cbHelper: CbHelper) : DataSourceUser, BaseDat
                     override fun onResponseId(id: String) {
                     }
 
-                    override fun onAttachmentReceived(byteArray: List<CbBlob>) {
+                    override fun onAttachmentReceived(blobs: List<CbBlob>) {
                         // Only the first blob is used; an empty list reports null and logs a
                         // failure.
-                        val blob = byteArray.firstOrNull()
+                        val blob = blobs.firstOrNull()
                         if (blob != null) res(blob.data)
                         else {
                             res (null)

@@ -1450,7 +1450,7 @@ class DeQuery<T : CbModel> private constructor(
         /**
          * Callback called when the if there is some attachment to the model
          */
-        fun onAttachmentReceived(byteArray: List<CbBlob>) {
+        fun onAttachmentReceived(blobs: List<CbBlob>) {
             // The default only logs, so attachment results are lost unless this is overridden.
             Log.d(TAG, "override to receive call from attachment.")
         }
