@@ -28,10 +28,10 @@ data class CbForm(
     @SerializedName(DIESEL_ENGINE_HOURS)
     var dieselEngineHours: String? = null,
 
-    @SerializedName(DIESEL_ARM_LEFT_HOURS)
+    @SerializedName(DRILL_ARM_LEFT_HOURS)
     var drillArmLeftHours: String? = null,
 
-    @SerializedName(DIESEL_ARM_RIGHT_HOURS)
+    @SerializedName(DRILL_ARM_RIGHT_HOURS)
     var drillArmRightHours: String? = null,
 
     @SerializedName(PERCUSSION_HOURS)
@@ -100,12 +100,8 @@ data class CbForm(
         const val EQUIPMENT = "equipment"
         const val MACHINE_HOURS = "machineHours"
         const val DIESEL_ENGINE_HOURS = "dieselEngineHours"
-        /**
-         * Only the string values are the JSON keys; these two fill drillArmLeftHours and
-         * drillArmRightHours.
-         */
-        const val DIESEL_ARM_LEFT_HOURS = "drillArmLeftHours"
-        const val DIESEL_ARM_RIGHT_HOURS = "drillArmRightHours"
+        const val DRILL_ARM_LEFT_HOURS = "drillArmLeftHours"
+        const val DRILL_ARM_RIGHT_HOURS = "drillArmRightHours"
         const val PERCUSSION_HOURS = "percussionHours"
         const val ELECTRICAL_HOURS = "electricalHours"
         const val NOTES = "notes"
