@@ -41,8 +41,6 @@ object LiveQueryManager {
         mapOfQueries[TAG] = listToAddQuery
         runAsLiveQuery(classType, callback)
 
-        mapOfQueries.entries.forEach { it.value.size }
-
         Log.d(
             mTAG,
             "+ Started a live-query of ${classType.simpleName} type with " +

@@ -1696,7 +1696,7 @@ class DeQuery<T : CbModel> private constructor(
                 }
             } else {
                 result.second.second?.let {
-                    modelCallback.onAttachmentReceived(result.second.second!!)
+                    modelCallback.onAttachmentReceived(it)
                 } ?: throw IllegalArgumentException("All result values cannot be null.")
             }
         } else {
