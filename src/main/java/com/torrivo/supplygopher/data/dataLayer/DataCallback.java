@@ -54,7 +54,7 @@ public interface DataCallback {
     }
 
     interface GetSupplies {
-        void getLocation(CbSupplies supplies);
+        void getSupplies(CbSupplies supplies);
 
         void suppliesNotFound(String message);
     }

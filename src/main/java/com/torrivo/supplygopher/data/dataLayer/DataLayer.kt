@@ -202,7 +202,7 @@ class DataLayer private constructor(context: Context) : DataConstants {
             dataSource.getSupplies(supply_id) { supplies ->
 
                 if (supplies != null) {
-                    callback.getLocation(supplies)
+                    callback.getSupplies(supplies)
                 } else {
                     callback.suppliesNotFound("")
                 }

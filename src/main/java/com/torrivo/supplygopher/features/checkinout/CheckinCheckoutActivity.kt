@@ -469,7 +469,7 @@ class CheckinCheckoutActivity : AppCompatActivity(), View.OnClickListener, Globa
                     DialogUtils().singleButtonAlertDialog(this@CheckinCheckoutActivity, pModel.partModel?.partName + " is not at " + tvLocation!!.text, true)
                 }
 
-                override fun getLocation(suppliesModel: CbSupplies?) {
+                override fun getSupplies(suppliesModel: CbSupplies?) {
                     if(suppliesModel!=null){
                         if (suppliesModel.quantity != null) {
                             suppliesModel.quantity = (suppliesModel.quantity!!.toInt() - (pModel.quantity.toInt())).toString()

@@ -111,7 +111,7 @@ class DataLayerTest {
         data.getPartsListFromSupplier("Dock", cb())
         val id = found<List<CbSupplies>>("getAllParts").single()._id
         data.getSuppliesUsingSupplyId(id, cb())
-        val supply = found<CbSupplies>("getLocation")
+        val supply = found<CbSupplies>("getSupplies")
         assertEquals("5", supply.quantity)
         data.createHistoryObject(CbHistory("2", "Check Out", locationModel = supply.locationModel))
         DeQuery.from<CbHistory>(DatabaseManager.cbHelper).where("type", EQUALS, CbHistory.TYPE).run(CbHistory::class.java, cb())

@@ -118,7 +118,7 @@ class LocationDetailsReconcileActivity : AppCompatActivity() {
         }
         partQuantityModelList?.forEach {
             dataLayer!!.getSuppliesUsingSupplyId(it.supplyId, object : DataCallback.GetSupplies{
-                override fun getLocation(suppliesModel: CbSupplies?) {
+                override fun getSupplies(suppliesModel: CbSupplies?) {
                     suppliesModel?.let {suppliesModel ->
                         //update quantity in suppliesModel object
                         suppliesModel.quantity = it.quantity.toLong().toString()
